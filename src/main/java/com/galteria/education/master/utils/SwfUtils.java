@@ -1,0 +1,5 @@
+package com.galteria.education.master.utils;
+
+public class SwfUtils {
+
+}

@@ -1,0 +1,7 @@
+package com.galteria.education.master.utils.ipcamera.utils;
+
+public class CustomBufferHead
+{
+	public int length;
+	public int startcode;
+}

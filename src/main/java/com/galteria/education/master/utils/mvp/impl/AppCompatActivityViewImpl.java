@@ -1,0 +1,50 @@
+package com.galteria.education.master.utils.mvp.impl;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.galteria.education.master.utils.mvp.GenericHelper;
+import com.galteria.education.master.utils.mvp.IPresenter;
+import com.galteria.education.master.utils.mvp.IView;
+
+public class AppCompatActivityViewImpl<P extends IPresenter> extends Activity implements IView<P> {
+
+    protected P mPersenter;
+
+    @Override
+    public Class<P> getPresenterClass() {
+        // 从泛型参数中得到Presenter的Class对象
+        return GenericHelper.getViewClass(this.getClass());
+    }
+
+    @Override
+    public P getNewPresenter() throws IllegalAccessException, InstantiationException {
+        return this.getPresenterClass().newInstance();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            mPersenter = this.getNewPresenter();
+            mPersenter.setView(this);
+            mPersenter.onCreate(savedInstanceState);
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new RuntimeException(e.getMessage());
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mPersenter.onSaveInstanceState(outState);
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPersenter.onDestroy();
+    }
+}

@@ -1,0 +1,7 @@
+package com.galteria.education.master.utils.net.http;
+
+public class RaOh {
+
+    private static void httpPost() {
+    }
+}
