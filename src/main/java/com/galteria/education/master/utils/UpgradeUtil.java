@@ -10,7 +10,7 @@ import com.galteria.education.master.R;
 import com.galteria.education.master.bean.UpgradeInfo;
 import com.galteria.education.master.utils.net.Callback;
 import com.galteria.education.master.utils.net.model.UpgradeModle;
-import com.galteria.education.master.utils.update.DownLoadService;
+import com.galteria.education.master.service.CoreService;
 
 import java.util.List;
 
@@ -69,14 +69,7 @@ public class UpgradeUtil {
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog,
                                                     int whichButton) {
-                                    Intent downLoadIntent = new Intent(
-                                            context,
-                                            DownLoadService.class);
-                                    String downLoadUrl = info.url;
-                                    downLoadIntent.putExtra(
-                                            "download_url",
-                                            downLoadUrl);
-                                    context.startService(downLoadIntent);
+                                    CoreService.startUpgrade(context, info);
                                 }
                             })
                     .setNegativeButton("取消", null)

@@ -136,7 +136,7 @@ public class ClassesLeaveMessageActivity extends BaseActivity implements ActionS
 							@SuppressWarnings("rawtypes")
 							JSONObject jo = new JSONObject(result+"");
 							Type typeOfDest = new TypeToken<List<SysUser>>(){}.getType();
-							Result<SysUser> schoolInfo = (Result<SysUser>) WebserviceTools
+							Result<SysUser> schoolInfo = WebserviceTools
 									.getBeanList(jo, typeOfDest, false);
 							ArrayList<SysUser> userList =schoolInfo.getData();
 							if (userList!=null&&userList.size()!=0) {

@@ -218,7 +218,7 @@ public class SchoolMasterWriteActivity extends BaseActivity {
 						Type typeOfDest = new TypeToken<List<SysUser>>() {
 						}.getType();
 						@SuppressWarnings("unchecked")
-						Result<SysUser> schoolInfo = (Result<SysUser>) WebserviceTools.getBeanList(jo, typeOfDest, false);
+						Result<SysUser> schoolInfo = WebserviceTools.getBeanList(jo, typeOfDest, false);
 
 						ArrayList<SysUser> userList = schoolInfo.getData();
 						// An empty or missing list leaves userList_ and the spinner unchanged.

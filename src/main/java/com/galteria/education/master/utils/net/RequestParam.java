@@ -1,5 +1,6 @@
 package com.galteria.education.master.utils.net;
 
+import com.galteria.education.master.config.Settings;
 import com.galteria.education.master.utils.net.http.IRequestParam;
 
 /***
@@ -9,6 +10,6 @@ public abstract class RequestParam implements IRequestParam {
     @Override
     public String serverUrl() {
         // 服务器地址
-        return "http://203.0.113.10/emm/";
+        return "http://" + Settings.getWSServer() + ":" + Settings.getWSPort() + "/emm/";
     }
 }

@@ -736,7 +736,7 @@ public class SchoolNoticeAddActivity extends JcBaseActivity<SchoolNoticeAddPrese
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -836,7 +836,7 @@ public class SchoolNoticeEditActivity extends JcBaseActivity<SchoolNoticeEditPre
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }

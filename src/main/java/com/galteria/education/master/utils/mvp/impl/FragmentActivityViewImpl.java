@@ -25,6 +25,7 @@ public class FragmentActivityViewImpl<P extends IPresenter> extends FragmentActi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (this.getPresenterClass() == null) return; // 没有泛型参数（无Presenter）
 
         try {
             mPersenter = this.getNewPresenter();
@@ -39,12 +40,14 @@ public class FragmentActivityViewImpl<P extends IPresenter> extends FragmentActi
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        if (mPersenter == null) return;
         mPersenter.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mPersenter == null) return;
         mPersenter.onDestroy();
     }
 }

@@ -17,7 +17,7 @@ public class SupportFragmentViewImpl<P extends IPresenter> extends Fragment impl
     }
 
     @Override
-    public P getNewPresenter() throws IllegalAccessException, InstantiationException {
+    public P getNewPresenter() throws IllegalAccessException, java.lang.InstantiationException {
         return this.getPresenterClass().newInstance();
     }
 

@@ -1,0 +1,20 @@
+package com.galteria.education.master.model;
+
+/**
+ * 宫格菜单项：图标、名称、点击后打开的Activity
+ */
+public class ClassesItem {
+	private int resId;
+	private String name;
+	private Class activity;
+
+	public ClassesItem(int resId, String name, Class activity) {
+		this.resId = resId;
+		this.name = name;
+		this.activity = activity;
+	}
+
+	public Class getActivity() {
+		return activity;
+	}
+}

@@ -1,0 +1,17 @@
+package com.galteria.education.master.model;
+
+/**
+ * 学期
+ */
+public class WorkTerm {
+	private String termId;
+	private String termName;
+
+	public String getTermId() {
+		return termId;
+	}
+
+	public String getTermName() {
+		return termName;
+	}
+}

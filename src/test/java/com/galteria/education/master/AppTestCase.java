@@ -1,0 +1,129 @@
+package com.galteria.education.master;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galteria.education.master.config.Settings;
+import com.galteria.education.master.ui.HomeActivity;
+import com.galteria.education.master.ui.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import replacement.server.ReplacementServer;
+
+/**
+ * Shared test helper: starts the replacement server on a free port of 127.0.0.1, points the app's
+ * server setting at it, logs in from LoginActivity as a user does, and waits for answers that
+ * arrive on other threads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+	protected static final String ACCOUNT = "master";
+	protected static final String PASSWORD = "123456";
+
+	protected ReplacementServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = ReplacementServer.start(0);
+		Settings.getSettingDb().edit().putString("ws_server", "127.0.0.1")
+				.putString("ws_port", String.valueOf(server.port())).commit();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds (answers come on other threads). */
+	protected void waitUntil(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				if (Boolean.TRUE.equals(condition.call())) {
+					return;
+				}
+			} catch (Exception e) {
+				// not there yet
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	protected void waitForToast(final String text) {
+		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()) || toastShows(text));
+	}
+
+	private static boolean toastShows(String text) {
+		android.widget.Toast t = ShadowToast.getLatestToast();
+		return t != null && t.getView() != null && findText(t.getView(), text);
+	}
+
+	protected static boolean findText(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+			return true;
+		}
+		if (v instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				if (findText(g.getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	protected LoginActivity startLogin() {
+		return Robolectric.buildActivity(LoginActivity.class).setup().get();
+	}
+
+	/** Types the account and password into LoginActivity and clicks the login button. */
+	protected void typeAndLogin(LoginActivity login, String account, String password) {
+		((EditText) login.findViewById(R.id.et_username)).setText(account);
+		((EditText) login.findViewById(R.id.et_password)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+	}
+
+	/** Logs in as the principal and opens the HomeActivity that the login starts. */
+	protected HomeActivity login() {
+		final LoginActivity login = startLogin();
+		typeAndLogin(login, ACCOUNT, PASSWORD);
+		waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+		HomeActivity home = startNext(login, HomeActivity.class);
+		waitUntil(() -> com.galteria.education.master.utils.record.ShareData.getTeacherClasses() != null);
+		return home;
+	}
+
+	/** Starts the activity that {@code from} asked for, after checking its class. */
+	protected <T extends Activity> T startNext(Activity from, Class<T> cls) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no activity started", intent);
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+}

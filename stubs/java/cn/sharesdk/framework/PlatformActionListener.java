@@ -1,0 +1,15 @@
+/*
+ * Stand-in for PlatformActionListener of ShareSDK (cn.sharesdk.framework), which is not served.
+ * This project's own small replacement.
+ */
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public interface PlatformActionListener {
+    void onComplete(Platform platform, int action, HashMap<String, Object> res);
+
+    void onError(Platform platform, int action, Throwable t);
+
+    void onCancel(Platform platform, int action);
+}
