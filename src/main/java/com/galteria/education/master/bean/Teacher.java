@@ -1,5 +1,7 @@
 package com.galteria.education.master.bean;
 
+import com.alibaba.fastjson.JSONArray;
+
 import java.io.Serializable;
 
 public class Teacher implements Serializable {
@@ -25,6 +27,13 @@ public class Teacher implements Serializable {
 	 * signCode is a String here; UpdataUser uses an int and User uses a long.
 	 */
 	public String signCode;
+	/**
+	 * The classes, teacher groups and menu rights the server sends with the user; they fill
+	 * Session's user at login.
+	 */
+	public JSONArray classesList;
+	public JSONArray groupList;
+	public JSONArray roleMenuList;
 
 	/**
 	 * Lists all nineteen fields in declaration order; a null field shows as the text null.

@@ -15,7 +15,9 @@ import butterknife.Bind;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
 import com.galteria.education.master.JcBaseActivity;
+import com.google.gson.Gson;
 import com.galteria.education.master.R;
 import com.galteria.education.master.bean.TeacherInfo;
 import com.galteria.education.master.config.Settings;
@@ -242,6 +244,13 @@ public class LoginActivity extends JcBaseActivity<LoginActivityPresenter>{
             ShareData.setSigncode(manager);
             ShareData.saveUserAccount(loginParam.account);
             ShareData.saveUserInformation(manager);
+            try {
+                // Session's user (the older web-service screens read it) comes from the same answer
+                String user = JSON.toJSONString(manager.teacher);
+                Session.setUser(new Gson().fromJson(user, SysUser.class), "{\"data\":" + user + ",\"message\":\"\",\"isSuccess\":true}");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
     }
     private void toHome(){
         Intent intent=new Intent(LoginActivity.this,HomeActivity.class);
