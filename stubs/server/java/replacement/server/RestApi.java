@@ -342,7 +342,10 @@ final class RestApi {
 				List<JSONObject> out = new ArrayList<>();
 				for (JSONObject mail : Store.sortDesc(s.find("mails", x -> x.getIntValue("presidentId") == myId
 						&& x.getIntValue("parentId") <= 0), "creTime", "emailId")) {
-					out.add(s.mailView(mail));
+					JSONObject v = s.mailView(mail);
+					// the list marks an unread letter by isReaded 2 (MailListAdapter); the store keeps 0
+					v.put("isReaded", v.getIntValue("isReaded") == 1 ? 1 : 2);
+					out.add(v);
 				}
 				return paged(out, p);
 			}
@@ -484,7 +487,8 @@ final class RestApi {
 				String time = p.getString("time");
 				List<JSONObject> out = new ArrayList<>();
 				for (JSONObject c : courses(own, teacher)) {
-					if ((type <= 0 || type == c.getIntValue("type")) && (Store.blank(name) || c.getString("name")
+					if ((type <= 0 || type == c.getIntValue("type")) && (p.getIntValue("teacherId") <= 0
+							|| c.getIntValue("userId") == teacher) && (Store.blank(name) || c.getString("name")
 							.contains(name)) && (Store.blank(time) || c.getString("releaseTime").startsWith(time))) {
 						out.add(courseView(c));
 					}
@@ -549,6 +553,7 @@ final class RestApi {
 			case "micourse/edit/name /":
 				found(s.row("courses", "id", id)).put("name", p.getString("name"));
 				return null;
+			case "course/":
 			case "res/earlyeducation":
 				return s.find("childBooks", b -> id.equals(b.getString("category")));
 
@@ -732,6 +737,7 @@ final class RestApi {
 		JSONObject r = new JSONObject(true);
 		r.put("teacher", teacher);
 		r.put("token", session[0]);
+		r.put("workTermList", s.rows("terms"));
 		return r;
 	}
 

@@ -208,8 +208,11 @@ final class SoapApi {
 			}
 			case "queryHealthRemind": {
 				List<JSONObject> out = new ArrayList<>();
+				// the principal (like for his classes) sees every reminder of the school
+				JSONObject u = s.user(a.get(0));
 				for (JSONObject r : Store.sortDesc(s.find("reminds", r -> r.getIntValue("parentId") <= 0
-						&& (Store.blank(a.get(0)) || a.get(0).equals(r.getString("receiveId")))
+						&& (Store.blank(a.get(0)) || a.get(0).equals(r.getString("receiveId"))
+						|| u != null && Store.isPrincipal(u))
 						&& (Store.blank(a.get(2)) || s.student(r.get("studentId")) != null
 						&& a.get(2).equals(s.student(r.get("studentId")).getString("classesId")))
 						&& Store.inDates(r.getString("creTime"), a.get(3), a.get(4))), "creTime", "hrId")) {

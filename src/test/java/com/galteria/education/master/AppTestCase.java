@@ -126,4 +126,15 @@ public abstract class AppTestCase {
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
+
+	/**
+	 * ButterKnife ignores clicks until a runnable its last click posted has run; a test that ended
+	 * before the main looper ran it would leave the clicks of every later test ignored.
+	 */
+	@Before
+	public void enableButterKnifeClicks() throws Exception {
+		java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+		enabled.setAccessible(true);
+		enabled.setBoolean(null, true);
+	}
 }

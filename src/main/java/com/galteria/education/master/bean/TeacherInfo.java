@@ -1,6 +1,9 @@
 package com.galteria.education.master.bean;
 
+import com.galteria.education.master.model.WorkTerm;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class TeacherInfo implements Serializable{
 	/**
@@ -8,6 +11,8 @@ public class TeacherInfo implements Serializable{
 	 */
 	public Teacher teacher;
 	public String token;
+	/** The school's terms, kept in BaseApplication.workTermList at login (the score screens pick from them). */
+	public ArrayList<WorkTerm> workTermList;
 
 	@Override
 	public String toString() {

@@ -14,4 +14,12 @@ public class WorkTerm {
 	public String getTermName() {
 		return termName;
 	}
+
+	public void setTermId(String termId) {
+		this.termId = termId;
+	}
+
+	public void setTermName(String termName) {
+		this.termName = termName;
+	}
 }

@@ -16,6 +16,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.galteria.education.master.BaseApplication;
 import com.galteria.education.master.JcBaseActivity;
 import com.google.gson.Gson;
 import com.galteria.education.master.R;
@@ -244,6 +245,7 @@ public class LoginActivity extends JcBaseActivity<LoginActivityPresenter>{
             ShareData.setSigncode(manager);
             ShareData.saveUserAccount(loginParam.account);
             ShareData.saveUserInformation(manager);
+            BaseApplication.workTermList = manager.workTermList;
             try {
                 // Session's user (the older web-service screens read it) comes from the same answer
                 String user = JSON.toJSONString(manager.teacher);

@@ -53,5 +53,6 @@ public class ClassesCoursePresenter extends PresenterImpl<ClassesCourseDetailAct
                 mView.showToast(msg);
             }
         };
+        model.getClassesCourse(type, callback);
     }
 }

@@ -12,10 +12,12 @@ import android.widget.GridView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
 import com.google.gson.reflect.TypeToken;
 import com.galteria.education.master.BaseActivity;
 import com.galteria.education.master.R;
 import com.galteria.education.master.adapter.PicDetailAdapter;
+import com.galteria.education.master.bean.PhotoDetail;
 import com.galteria.education.master.model.Result;
 import com.galteria.education.master.model.SchoolDetail;
 import com.galteria.education.master.utils.Session;
@@ -71,6 +73,7 @@ public class ClassPhotoDetailActivity extends BaseActivity implements SwipeRefre
     protected void initData()
     {
         data = new ArrayList<SchoolDetail>();
+        picAdapter = new PicDetailAdapter(this, new ArrayList<PhotoDetail>());
         // 设置gridview的数据适配器
         gridview.setAdapter(picAdapter);
         swipeContainer.setColorScheme(android.R.color.holo_blue_light,
@@ -188,6 +191,8 @@ public class ClassPhotoDetailActivity extends BaseActivity implements SwipeRefre
                                 {
                                     data.addAll(schoolInfo.getData());
                                 }
+                                // the adapter's photos have the same fields, named in lower case (photourl)
+                                picAdapter.setData(new ArrayList<PhotoDetail>(JSON.parseArray(JSON.toJSONString(data), PhotoDetail.class)));
                                 dismissLoadingDialog();
                             } else
                             {

@@ -105,8 +105,8 @@ public class ReleaseWeekevaluateActivity extends JcBaseActivity<ReleaseWeekevalu
                     showToast("请先选择学生");
                     return;
                 }
-                // Disabled so a second tap cannot publish twice.
-                tv_ensure_publish.setClickable(false);
+                // Disabled so a second tap cannot publish twice; left on when the empty content is refused.
+                tv_ensure_publish.setClickable(getContent().equals(""));
                 // The class id comes from the chosen student, and studentId is sent as a string.
                 mPersenter.releaseWeeklyEvaluation(classesId, student.studentId + "");
                 break;

@@ -1,5 +1,6 @@
 package com.galteria.education.master.utils.net.model;
 
+import com.galteria.education.master.bean.ChildBook;
 import com.galteria.education.master.bean.Classes;
 import com.galteria.education.master.bean.ClassesSpcItem;
 import com.galteria.education.master.bean.ClassesWork;
@@ -21,6 +22,7 @@ import com.galteria.education.master.ui.school.teachernotice.request.GroupListPa
 import com.galteria.education.master.ui.school.teachernotice.request.NoticeAddParam;
 import com.galteria.education.master.utils.net.Callback;
 import com.galteria.education.master.utils.net.request.ClassPhotoParam;
+import com.galteria.education.master.utils.net.request.ClassesCoreseParam;
 import com.galteria.education.master.utils.net.request.ClassesHomeworkParam;
 import com.galteria.education.master.utils.net.request.ClassesSpaceParam;
 import com.galteria.education.master.utils.net.request.ClassesWorkParam;
@@ -150,5 +152,11 @@ public class ClassModel extends BaseModle {
         addAlbumParam.albumName = albumName;
         addAlbumParam.classesId = classesId;
         postCallbackObject(addAlbumParam, callback, TAG);
+    }
+
+    public void getClassesCourse(int type, Callback<ChildBook> callback) {
+        ClassesCoreseParam param = new ClassesCoreseParam();
+        param.type = type;
+        postCallbackList(param, callback, TAG);
     }
 }

@@ -50,6 +50,9 @@ public class ClassesSpacePresenter extends PresenterImpl<ClassesSpaceActivity> {
                     data.addAll(object);
                 } else{
                         data.addAll(object);
+                        if (object.isEmpty()) {
+                            mView.noMoreData();
+                        }
                 }
 
                 mView.updateAdapter(data);

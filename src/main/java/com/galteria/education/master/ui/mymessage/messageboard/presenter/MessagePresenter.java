@@ -86,7 +86,7 @@ public class MessagePresenter extends PresenterImpl<ClassesFindMessageActivity> 
 
                     data.clear();
                     data.addAll(result);
-                    mView.bindAdapter(result);
+                    mView.bindAdapter(data);
                 } else {
 
                     data.addAll(result);

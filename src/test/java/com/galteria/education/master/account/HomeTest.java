@@ -1,0 +1,80 @@
+package com.galteria.education.master.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+
+import com.galteria.education.master.R;
+import com.galteria.education.master.config.Constant;
+import com.galteria.education.master.service.CoreService;
+import com.galteria.education.master.ui.HomeActivity;
+import com.galteria.education.master.utils.record.ShareData;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Home: the four tabs, the principal's classes, the version check, the share and the back key. */
+public class HomeTest extends AccountTestCase {
+
+	@Test
+	public void homeShowsItsTabsLoadsTheClassesAndTheBackKeyLeaves() {
+		HomeActivity home = login();
+		ViewPager pager = (ViewPager) home.findViewById(R.id.view_pager);
+		assertEquals(4, pager.getAdapter().getCount());
+		waitUntil(() -> ShareData.getTeacherClasses().classesList.size() == 2);
+		assertEquals("大一班", ShareData.getTeacherClasses().classesList.get(0).classesName);
+
+		// sharing is not available: the share stand-in reports an error, nothing is shared
+		click(home, R.id.newsfeedpublish_share);
+		assertNotEquals("分享成功！", ShadowToast.getTextOfLatestToast());
+
+		openMeTab(home);
+		assertEquals(3, pager.getCurrentItem());
+		for (int id : new int[]{R.id.setting, R.id.my_resource, R.id.message_board, R.id.life_sketch,
+				R.id.weekly_evaluation, R.id.health_record, R.id.mothers_helper, R.id.contact_list}) {
+			assertNotNull(home.findViewById(id));
+		}
+		pager.setCurrentItem(1);
+		waitUntil(() -> true);
+		assertEquals(1, pager.getCurrentItem());
+		// the server names the app's own version: nothing is offered
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertNotEquals("版本更新", String.valueOf(shadowOf(dialog).getTitle()));
+		}
+
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void anotherVersionOnTheServerIsOfferedAndDownloaded() throws Exception {
+		String pkg = RuntimeEnvironment.getApplication().getPackageName();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(pkg).versionName = "0.9.0";
+		login();
+		confirmDialog("版本更新");
+		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(CoreService.class.getName(), start.getComponent().getClassName());
+
+		final File apk = new File(Constant.SD_DOWNLOAD_CACHE, "teacher_upgrade.apk");
+		apk.delete();
+		Robolectric.buildService(CoreService.class, start).create().startCommand(0, 1);
+		waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		assertEquals("seed file app-1.0.0.apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString().isEmpty());
+	}
+}

@@ -1,0 +1,60 @@
+package com.galteria.education.master.classes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.galteria.education.master.R;
+import com.galteria.education.master.ui.classes.lesson.ClassesWorkActivity;
+
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/** Weekly lessons: this week's timetable of the chosen class; a class without one shows the empty view. */
+public class LessonsTest extends ClassesTestCase {
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void thisWeeksTimetable() {
+		ClassesWorkActivity screen = openEntry(4, ClassesWorkActivity.class);
+		final ListView list = (ListView) screen.findViewById(R.id.list);
+		waitUntil(() -> list.getAdapter().getCount() == 7);
+		Calendar monday = Calendar.getInstance();
+		monday.add(Calendar.DAY_OF_MONTH, -((monday.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+		View row = row(list, 1);
+		assertEquals("星期一", text(row, R.id.tv_classes_work_week));
+		assertEquals("时间：" + new SimpleDateFormat("yyyy-MM-dd").format(monday.getTime()),
+				text(row, R.id.tv_classes_work_date));
+		GridView lessons = (GridView) row.findViewById(R.id.classes_list1);
+		assertEquals(2, lessons.getAdapter().getCount());
+		View second = lessons.getAdapter().getView(1, null, lessons);
+		assertEquals("数学", text(second, R.id.tv_lesson_name));
+		assertEquals("10:00-10:30", text(second, R.id.tv_lesson_time));
+		assertEquals("星期五", text(row(list, 5), R.id.tv_classes_work_week));
+		assertEquals(View.GONE, screen.findViewById(R.id.sv_no_content).getVisibility());
+	}
+
+	@Test
+	public void aClassWithoutTimetableShowsTheEmptyView() throws Exception {
+		serveData(data -> data.getJSONArray("lessons").removeIf(l -> ((JSONObject) l).getIntValue("classesId") == 1));
+		final ClassesWorkActivity screen = openEntry(4, ClassesWorkActivity.class);
+		waitUntil(() -> screen.findViewById(R.id.sv_no_content).getVisibility() == View.VISIBLE);
+		final ListView list = (ListView) screen.findViewById(R.id.list);
+		assertNull(list.getAdapter());
+		// the other class has one: it shows, and the empty view goes
+		((RecyclerView) screen.findViewById(R.id.itemRv)).getChildAt(1).findViewById(R.id.tv_classes_name).performClick();
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+		assertEquals(View.GONE, screen.findViewById(R.id.sv_no_content).getVisibility());
+	}
+}

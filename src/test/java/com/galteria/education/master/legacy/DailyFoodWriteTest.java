@@ -1,0 +1,74 @@
+package com.galteria.education.master.legacy;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+
+import com.galteria.education.master.R;
+import com.galteria.education.master.ui.HomeActivity;
+import com.galteria.education.master.ui.school.SchoolDailyFoodWriteActivity;
+import com.galteria.education.master.ui.school.schoolfood.SchoolDailyFoodActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A day's menu written in SchoolDailyFoodWriteActivity shows in the food list of the school tab. */
+public class DailyFoodWriteTest extends LegacyTestCase {
+
+	private static void pickers(View v, List<NumberPicker> out) {
+		if (v instanceof NumberPicker) {
+			out.add((NumberPicker) v);
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				pickers(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+
+	@Test
+	public void aDaysMenuIsAddedAndListed() {
+		HomeActivity home = login();
+		SchoolDailyFoodWriteActivity write = Robolectric.buildActivity(SchoolDailyFoodWriteActivity.class,
+				new Intent()).setup().get();
+		EditText day = (EditText) write.findViewById(R.id.et_school_dailyfood_write_time);
+		EditText menu = (EditText) write.findViewById(R.id.et_school_dailyfood_write_content);
+		write.findViewById(R.id.newsfeedpublish_submit).performClick();
+		waitForToast("请选择日期");
+
+		day.performClick();
+		View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		List<NumberPicker> wheels = new ArrayList<>();
+		pickers(picker, wheels);
+		wheels.get(0).setValue(2025);
+		wheels.get(1).setValue(6);
+		wheels.get(2).setValue(2);
+		click(picker, "确定");
+		assertTrue(day.getText().toString().startsWith("2025-06-02星期一"));
+		write.findViewById(R.id.newsfeedpublish_submit).performClick();
+		waitForToast("请输入食谱内容");
+
+		menu.setText("早餐：粥\n午餐：饺子");
+		write.findViewById(R.id.newsfeedpublish_submit).performClick();
+		waitForToast("发布成功");
+		assertTrue(write.isFinishing());
+
+		GridView grid = (GridView) home.findViewById(R.id.gv_school);
+		waitUntil(() -> grid.getAdapter() != null);
+		grid.performItemClick(null, 2, 2);
+		SchoolDailyFoodActivity foods = startNext(home, SchoolDailyFoodActivity.class);
+		ListView list = (ListView) foods.findViewById(R.id.list);
+		waitUntil(() -> listShows(list, "2025-06-02"));
+		assertTrue(listShows(list, "午餐：饺子"));
+	}
+}

@@ -1,0 +1,75 @@
+package com.galteria.education.master.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galteria.education.master.R;
+import com.galteria.education.master.ui.classes.space.DetailPicActivity;
+import com.galteria.education.master.ui.mymessage.lifesketch.DetailsketchActivity;
+import com.galteria.education.master.ui.mymessage.lifesketch.LifesketchActivity;
+import com.galteria.education.master.utils.play.PlayVideoActivity;
+
+import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Life sketches: a class's entries with their picture, voice and video, and a child's entries. */
+public class LifesketchTest extends MeTestCase {
+
+	@Test
+	public void classSketchesShowTheirPictureVoiceAndVideoAndAChildsOwn() {
+		final LifesketchActivity screen = openEntry(R.id.life_sketch, LifesketchActivity.class);
+		final ListView list = (ListView) screen.findViewById(R.id.list);
+		waitUntil(() -> rows(list) == 1);
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("张小明", ((TextView) row.findViewById(R.id.tv_contact_name)).getText().toString());
+		assertEquals("2025-05-13", ((TextView) row.findViewById(R.id.tv_create_time)).getText().toString());
+		// the picture opens full size
+		((ViewGroup) row.findViewById(R.id.content_view)).getChildAt(0).performClick();
+		Intent pic = shadowOf(screen).getNextStartedActivity();
+		assertEquals(DetailPicActivity.class.getName(), pic.getComponent().getClassName());
+		assertTrue(pic.getStringArrayListExtra("picUrl").get(0).endsWith("/files/sketch-1.jpg"));
+
+		// the child's own sketches (news/student101)
+		clickRow(list, 1);
+		DetailsketchActivity child = startNext(screen, DetailsketchActivity.class);
+		final ListView childList = (ListView) child.findViewById(R.id.list);
+		waitUntil(() -> rows(childList) == 1);
+		assertTrue(findText(child.findViewById(R.id.student_name), "张小明"));
+
+		// the second class: a voice plays, a video opens the player
+		final List<MediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		String base = "http://127.0.0.1:" + server.port() + "/files/sketch-2.";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "amr"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+		clickClass(screen, 1);
+		waitUntil(() -> rows(list) == 1 && list.getAdapter().getView(1, null, list)
+				.findViewById(R.id.voicell).getVisibility() == View.VISIBLE);
+		row = list.getAdapter().getView(1, null, list);
+		assertEquals("赵小军", ((TextView) row.findViewById(R.id.tv_contact_name)).getText().toString());
+		assertEquals("(5s)", ((TextView) row.findViewById(R.id.tv_voice_time)).getText().toString());
+		row.findViewById(R.id.iv_voice).performClick();
+		waitUntil(() -> true);
+		boolean playing = false;
+		for (MediaPlayer p : players) {
+			playing |= p.isPlaying();
+		}
+		assertTrue("voice plays", playing);
+		row.findViewById(R.id.iv_video).performClick();
+		Intent video = shadowOf(screen).getNextStartedActivity();
+		assertEquals(PlayVideoActivity.class.getName(), video.getComponent().getClassName());
+		assertEquals(base + "mp4", video.getStringExtra("videoUrl"));
+	}
+}
