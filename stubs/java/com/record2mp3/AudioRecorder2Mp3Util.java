@@ -16,9 +16,8 @@ import java.io.IOException;
 
 public class AudioRecorder2Mp3Util {
 
-    /** cleanFile flags; 3 cleans both. */
-    public static final int RAW = 1;
-    public static final int MP3 = 2;
+    /** cleanFile's flag bit for the mp3 file (1 is the raw file; callers pass 3, both). */
+    private static final int MP3 = 2;
 
     /** 最长录音时间 */
     private static final int MAX_DURATION_MS = 60 * 1000;

@@ -115,7 +115,8 @@ public abstract class AppTestCase {
 		typeAndLogin(login, ACCOUNT, PASSWORD);
 		waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
 		HomeActivity home = startNext(login, HomeActivity.class);
-		waitUntil(() -> com.galteria.education.master.utils.record.ShareData.getTeacherClasses() != null);
+		// getTeacherClasses() is never null: wait for the classes/list answer itself
+		waitUntil(() -> !com.galteria.education.master.utils.record.ShareData.getTeacherClasses().classesList.isEmpty());
 		return home;
 	}
 
@@ -136,5 +137,89 @@ public abstract class AppTestCase {
 		java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
 		enabled.setAccessible(true);
 		enabled.setBoolean(null, true);
+	}
+
+	/** The visible view under root that shows exactly the text, or null. */
+	protected static TextView viewWithText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())
+				&& root.getVisibility() == View.VISIBLE) {
+			return (TextView) root;
+		}
+		if (root instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+				TextView found = viewWithText(((android.view.ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the visible view under root that shows exactly the text. */
+	protected static void clickText(View root, String text) {
+		TextView view = viewWithText(root, text);
+		assertNotNull("no " + text, view);
+		view.performClick();
+	}
+
+	protected static android.widget.PopupWindow latestPopup() {
+		return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** In the open picker popup: turns its wheels, left to right, to the values and clicks the button. */
+	protected static void pickInPopup(String button, int... values) {
+		View content = latestPopup().getContentView();
+		java.util.List<View> views = new java.util.ArrayList<>();
+		collect(content, views);
+		int wheel = 0;
+		for (View v : views) {
+			if (v instanceof android.widget.NumberPicker && wheel < values.length) {
+				((android.widget.NumberPicker) v).setValue(values[wheel++]);
+			}
+		}
+		clickText(content, button);
+	}
+
+	private static void collect(View v, java.util.List<View> out) {
+		out.add(v);
+		if (v instanceof android.view.ViewGroup && !(v instanceof android.widget.NumberPicker)) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				collect(((android.view.ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+
+	/** Clicks list row {@code position} (the adapter's position, headers included). */
+	protected static void clickRow(android.widget.ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	/** Shows the "me" tab of the home screen and clicks its entry {@code id}; the screen it opened. */
+	protected <T extends Activity> T openMeEntry(HomeActivity home, int id, Class<T> cls) {
+		((android.support.v4.view.ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(3);
+		waitUntil(() -> home.findViewById(id) != null);
+		home.findViewById(id).performClick();
+		return startNext(home, cls);
+	}
+
+	/**
+	 * Lets the okhttp answers still on their way reach the main looper within this test: one that
+	 * arrived after it would run at the start of the next test, before that test's app exists.
+	 */
+	@After
+	public void letPendingAnswersArrive() throws InterruptedException {
+		okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+		long end = System.currentTimeMillis() + 5000;
+		do {
+			while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+				Thread.sleep(10);
+			}
+			try {
+				shadowOf(Looper.getMainLooper()).idle();
+			} catch (RuntimeException e) {
+				// the test is over: what a late answer does to a screen left open is not its concern
+			}
+		} while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end);
 	}
 }

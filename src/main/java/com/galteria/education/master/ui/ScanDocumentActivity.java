@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -35,10 +34,6 @@ public class ScanDocumentActivity extends Activity {
         HeaderView headerView = (HeaderView) findViewById(R.id.headerview);
         tv_progress = (TextView) findViewById(R.id.tv_progress);
         String url = getIntent().getStringExtra("url");
-        if (TextUtils.isEmpty(url)) {
-            tv_progress.setText("文档地址为空");
-            return;
-        }
         String name = url.substring(url.lastIndexOf("/") + 1);
         headerView.setTitle(name);
         String localPath = Constant.SDCARD_EDU + name;

@@ -9,12 +9,11 @@ import android.net.Uri;
 import android.widget.GridView;
 import android.widget.Toast;
 
+import com.galteria.education.master.ui.LoginActivity;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
  * 应用通用工具类
@@ -44,23 +43,9 @@ public class AppUtil {
         }
     }
 
-    /** Same digest as LoginActivity.md5: MD5 of the UTF-8 bytes, 32 lowercase hex chars. */
+    /** The digest login sends: LoginActivity.md5. */
     public static String md5(String string) {
-        byte[] hash;
-        try {
-            hash = MessageDigest.getInstance("MD5").digest(string.getBytes("UTF-8"));
-        } catch (NoSuchAlgorithmException e) {
-            throw new RuntimeException(e);
-        } catch (UnsupportedEncodingException e) {
-            throw new RuntimeException(e);
-        }
-        StringBuilder hex = new StringBuilder(hash.length * 2);
-        for (byte b : hash) {
-            if ((b & 0xFF) < 0x10)
-                hex.append("0");
-            hex.append(Integer.toHexString(b & 0xFF));
-        }
-        return hex.toString();
+        return LoginActivity.md5(string);
     }
 
     /** Writes the bitmap as PNG to path. A null bitmap writes nothing. */

@@ -3,8 +3,6 @@ package com.galteria.education.master.utils;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
 /**
@@ -22,13 +20,8 @@ public class ExampleUtil {
         return info != null && info.isConnected();
     }
 
-    /** Shows a short toast on the main thread, whatever thread calls it. */
-    public static void showToast(final String msg, final Context context) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-            }
-        });
+    /** A short toast; the push stand-in answers its callbacks on the main thread. */
+    public static void showToast(String msg, Context context) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 }

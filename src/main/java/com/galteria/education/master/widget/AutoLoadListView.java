@@ -18,18 +18,8 @@ public class AutoLoadListView extends ListView {
         void onLoadNext();
     }
 
-    public AutoLoadListView(Context context) {
-        super(context);
-        init();
-    }
-
     public AutoLoadListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public AutoLoadListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 

@@ -37,11 +37,6 @@ public class FadeTabIndicator extends LinearLayout {
         int getTabSelectTextColorResId(int position);
     }
 
-    public FadeTabIndicator(Context context) {
-        super(context);
-        setOrientation(HORIZONTAL);
-    }
-
     public FadeTabIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

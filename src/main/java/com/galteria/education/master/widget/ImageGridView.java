@@ -25,11 +25,6 @@ public class ImageGridView extends ViewGroup {
         void onImgItemClick(ViewGroup parent, ImageView view, int position);
     }
 
-    public ImageGridView(Context context) {
-        super(context);
-        init();
-    }
-
     public ImageGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

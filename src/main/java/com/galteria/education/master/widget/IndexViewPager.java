@@ -12,10 +12,6 @@ public class IndexViewPager extends ViewPager {
     // 是否可以滑动翻页，默认可以
     private boolean isCanScroll = true;
 
-    public IndexViewPager(Context context) {
-        super(context);
-    }
-
     public IndexViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

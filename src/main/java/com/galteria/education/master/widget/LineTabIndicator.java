@@ -27,11 +27,6 @@ public class LineTabIndicator extends LinearLayout {
     private int mPosition;
     private float mPositionOffset;
 
-    public LineTabIndicator(Context context) {
-        super(context);
-        init();
-    }
-
     public LineTabIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.support.v4.view.ViewPager;
 
 import com.galteria.education.master.AppTestCase;
 import com.galteria.education.master.R;
@@ -16,17 +15,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The account tests' way in: the "me" tab of HomeActivity and its settings entry. */
 public abstract class AccountTestCase extends AppTestCase {
 
-	/** Opens the "me" tab (the fourth) of the home screen. */
-	protected void openMeTab(HomeActivity home) {
-		((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(3);
-		waitUntil(() -> home.findViewById(R.id.setting) != null);
-	}
-
 	/** Opens the "me" tab of the home screen and clicks its settings entry. */
 	protected SettingActivity openSetting(HomeActivity home) {
-		openMeTab(home);
-		click(home, R.id.setting);
-		return startNext(home, SettingActivity.class);
+		return openMeEntry(home, R.id.setting, SettingActivity.class);
 	}
 
 	/** Clicks the view of that id and runs what the click posted. */

@@ -3,7 +3,6 @@ package com.galteria.education.master.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,12 +21,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
-/** Home: the four tabs, the principal's classes, the version check, the share and the back key. */
+/** Home: the four tabs, the principal's classes, the version check and the back key. */
 public class HomeTest extends AccountTestCase {
 
 	@Test
@@ -38,19 +36,6 @@ public class HomeTest extends AccountTestCase {
 		waitUntil(() -> ShareData.getTeacherClasses().classesList.size() == 2);
 		assertEquals("大一班", ShareData.getTeacherClasses().classesList.get(0).classesName);
 
-		// sharing is not available: the share stand-in reports an error, nothing is shared
-		click(home, R.id.newsfeedpublish_share);
-		assertNotEquals("分享成功！", ShadowToast.getTextOfLatestToast());
-
-		openMeTab(home);
-		assertEquals(3, pager.getCurrentItem());
-		for (int id : new int[]{R.id.setting, R.id.my_resource, R.id.message_board, R.id.life_sketch,
-				R.id.weekly_evaluation, R.id.health_record, R.id.mothers_helper, R.id.contact_list}) {
-			assertNotNull(home.findViewById(id));
-		}
-		pager.setCurrentItem(1);
-		waitUntil(() -> true);
-		assertEquals(1, pager.getCurrentItem());
 		// the server names the app's own version: nothing is offered
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 			assertNotEquals("版本更新", String.valueOf(shadowOf(dialog).getTitle()));

@@ -9,11 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -29,8 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Personal data (from SettingActivity): shown from master/info, saved with master/edit/profile. */
 public class PerInformationTest extends AccountTestCase {
@@ -58,7 +52,7 @@ public class PerInformationTest extends AccountTestCase {
 		click(info, R.id.tv_gender);
 		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
 		click(info, R.id.tv_birthday);
-		pickDate(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), 1973, 6, 1);
+		pickInPopup("确定", 1973, 6, 1);
 		click(info, R.id.iv_photo);
 		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
 		Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
@@ -85,31 +79,5 @@ public class PerInformationTest extends AccountTestCase {
 		click(info, R.id.tv_save);
 		assertEquals("邮件格式不正确！", ShadowToast.getTextOfLatestToast());
 		assertFalse(info.isFinishing());
-	}
-
-	/** Sets the year, month and day wheels of the date popup and clicks its 确定. */
-	private void pickDate(PopupWindow popup, int... ymd) {
-		List<View> views = new ArrayList<>();
-		collect(popup.getContentView(), views);
-		int wheel = 0;
-		for (View v : views) {
-			if (v instanceof NumberPicker) {
-				((NumberPicker) v).setValue(ymd[wheel++]);
-			}
-		}
-		for (View v : views) {
-			if (v instanceof TextView && "确定".equals(((TextView) v).getText().toString())) {
-				v.performClick();
-			}
-		}
-	}
-
-	private static void collect(View v, List<View> out) {
-		out.add(v);
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), out);
-			}
-		}
 	}
 }

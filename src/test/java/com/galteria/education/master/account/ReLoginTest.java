@@ -1,6 +1,7 @@
 package com.galteria.education.master.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.galteria.education.master.ui.school.masteremail.MailListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -27,9 +29,10 @@ import replacement.server.ReplacementServer;
 /** Forced re-login: 2002 (logged in elsewhere) and 2000 (login expired) return to LoginActivity. */
 public class ReLoginTest extends AccountTestCase {
 
+	/** Other requests answered 2002 or 2000 may toast after it: the toast is looked for among all shown. */
 	private void assertLoginWithAccount(Activity from, String toast) {
 		LoginActivity login = startNext(from, LoginActivity.class);
-		waitForToast(toast);
+		assertTrue(toast, ShadowToast.showedToast(toast));
 		assertEquals(ACCOUNT, ((EditText) login.findViewById(R.id.et_username)).getText().toString());
 	}
 

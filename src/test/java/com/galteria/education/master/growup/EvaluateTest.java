@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -57,11 +56,8 @@ public class EvaluateTest extends GrowupTestCase {
 		assertTrue(row(list, 0).endsWith("|本周学会了自己穿衣服。"));
 
 		// the REST weekly-evaluation list of the me tab shows it too
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(3);
-		waitUntil(() -> home.findViewById(R.id.weekly_evaluation) != null);
-		home.findViewById(R.id.weekly_evaluation).performClick();
-		final WeeklyEvaluationActivity weekly = startNext(home, WeeklyEvaluationActivity.class);
+		final WeeklyEvaluationActivity weekly = openMeEntry(Robolectric.buildActivity(HomeActivity.class).setup().get(),
+				R.id.weekly_evaluation, WeeklyEvaluationActivity.class);
 		waitUntil(() -> findText(weekly.findViewById(R.id.list), "本周学会了自己穿衣服。"));
 
 		// its author edits it

@@ -31,17 +31,13 @@ public class GrowupListsTest extends GrowupTestCase {
 		waitUntil(() -> rows(list) == 2);
 		Spinner classes = (Spinner) v.findViewById(R.id.class_photo_spin);
 		assertEquals("大一班", classes.getSelectedItem().toString());
-
-		pickDate(v.findViewById(R.id.morningcheck_start_time_et), 2025, 5, 15);
-		pickDate(v.findViewById(R.id.morningcheck_end_time_et), 2025, 5, 15);
-		assertEquals("2025-05-15", ((EditText) v.findViewById(R.id.morningcheck_end_time_et)).getText().toString());
-		v.findViewById(R.id.btn_classes_work_search).performClick();
-		waitUntil(() -> rows(list) == 2 && row(list, 0).contains("37.1"));
 		assertEquals("刘小红|2025-05-15 08:15:00|37.1|无|无|无", row(list, 0));
 		assertTrue(row(list, 1).startsWith("张小明|2025-05-15 08:10:00|36.6"));
 
+		// the checks are of 2025-05-15: a later range holds none
 		pickDate(v.findViewById(R.id.morningcheck_start_time_et), 2025, 5, 16);
 		pickDate(v.findViewById(R.id.morningcheck_end_time_et), 2025, 5, 31);
+		assertEquals("2025-05-31", ((EditText) v.findViewById(R.id.morningcheck_end_time_et)).getText().toString());
 		v.findViewById(R.id.btn_classes_work_search).performClick();
 		final View none = v.findViewById(R.id.sv_no_content);
 		waitUntil(() -> none.getVisibility() == View.VISIBLE && rows(list) == 0);

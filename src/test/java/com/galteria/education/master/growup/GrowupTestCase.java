@@ -7,8 +7,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galteria.education.master.AppTestCase;
@@ -67,10 +65,6 @@ public abstract class GrowupTestCase extends AppTestCase {
 		}
 	}
 
-	protected static void clickRow(ListView list, int i) {
-		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-	}
-
 	/** Taps the date field (the screen opens its date picker), turns the wheels to the day and confirms. */
 	protected void pickDate(View field, int year, int month, int day) {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -80,40 +74,8 @@ public abstract class GrowupTestCase extends AppTestCase {
 		} else {
 			field.performClick();
 		}
-		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-		List<View> views = new ArrayList<>();
-		all(popup.getContentView(), views);
-		int wheel = 0;
-		int[] values = {year, month, day};
-		for (View v : views) {
-			if (v instanceof NumberPicker) {
-				((NumberPicker) v).setValue(values[wheel++]);
-			}
-		}
-		clickText(popup.getContentView(), "确定");
+		pickInPopup("确定", year, month, day);
 		// the app's click listeners take no second click until the main looper has run
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
-	/** Clicks the first view under root that shows exactly the text. */
-	protected static void clickText(View root, String text) {
-		List<View> views = new ArrayList<>();
-		all(root, views);
-		for (View v : views) {
-			if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-				v.performClick();
-				return;
-			}
-		}
-		throw new AssertionError("no " + text);
-	}
-
-	private static void all(View v, List<View> out) {
-		out.add(v);
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				all(((ViewGroup) v).getChildAt(i), out);
-			}
-		}
 	}
 }

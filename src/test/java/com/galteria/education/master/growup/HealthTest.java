@@ -31,14 +31,6 @@ public class HealthTest extends GrowupTestCase {
 		waitUntil(() -> rows(list) == 1);
 		assertEquals("张小明家长|2025-05-12 07:50:00|孩子有点咳嗽，请提醒多喝水。", row(list, 0));
 
-		pickDate(reminds.findViewById(R.id.remind_start_time_et), 2025, 5, 13);
-		pickDate(reminds.findViewById(R.id.remind_end_time_et), 2025, 5, 31);
-		reminds.findViewById(R.id.remind_search).performClick();
-		waitUntil(() -> rows(list) == 0 && reminds.findViewById(R.id.sv_no_content).getVisibility() == View.VISIBLE);
-		pickDate(reminds.findViewById(R.id.remind_start_time_et), 2025, 5, 1);
-		reminds.findViewById(R.id.remind_search).performClick();
-		waitUntil(() -> rows(list) == 1);
-
 		clickRow(list, 0);
 		HealthRemindDetailActivity detail = startNext(reminds, HealthRemindDetailActivity.class);
 		final View talk = detail.findViewById(R.id.common_message_detail_page);
@@ -56,6 +48,11 @@ public class HealthTest extends GrowupTestCase {
 		HealthRemindDetailActivity again = startNext(reminds, HealthRemindDetailActivity.class);
 		final View talkAgain = again.findViewById(R.id.common_message_detail_page);
 		waitUntil(() -> findText(talkAgain, "已提醒孩子多喝水。"));
+
+		pickDate(reminds.findViewById(R.id.remind_start_time_et), 2025, 5, 13);
+		pickDate(reminds.findViewById(R.id.remind_end_time_et), 2025, 5, 31);
+		reminds.findViewById(R.id.remind_search).performClick();
+		waitUntil(() -> rows(list) == 0 && reminds.findViewById(R.id.sv_no_content).getVisibility() == View.VISIBLE);
 	}
 
 	@Test

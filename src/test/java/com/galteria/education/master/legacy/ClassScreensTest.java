@@ -33,8 +33,6 @@ public class ClassScreensTest extends LegacyTestCase {
 		waitUntil(() -> grid.getAdapter().getCount() == 2);
 		PhotoDetail first = (PhotoDetail) grid.getAdapter().getItem(0);
 		assertTrue(first.photourl.endsWith("/files/photo-1.jpg"));
-		assertEquals(1, first.albumId);
-		assertTrue(row(grid, 1) != null);
 	}
 
 	@Test

@@ -1,15 +1,11 @@
 package com.galteria.education.master.legacy;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 
 import com.galteria.education.master.R;
 import com.galteria.education.master.ui.HomeActivity;
@@ -18,23 +14,9 @@ import com.galteria.education.master.ui.school.schoolfood.SchoolDailyFoodActivit
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** A day's menu written in SchoolDailyFoodWriteActivity shows in the food list of the school tab. */
 public class DailyFoodWriteTest extends LegacyTestCase {
-
-	private static void pickers(View v, List<NumberPicker> out) {
-		if (v instanceof NumberPicker) {
-			out.add((NumberPicker) v);
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				pickers(((ViewGroup) v).getChildAt(i), out);
-			}
-		}
-	}
 
 	@Test
 	public void aDaysMenuIsAddedAndListed() {
@@ -47,13 +29,7 @@ public class DailyFoodWriteTest extends LegacyTestCase {
 		waitForToast("请选择日期");
 
 		day.performClick();
-		View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		List<NumberPicker> wheels = new ArrayList<>();
-		pickers(picker, wheels);
-		wheels.get(0).setValue(2025);
-		wheels.get(1).setValue(6);
-		wheels.get(2).setValue(2);
-		click(picker, "确定");
+		pickInPopup("确定", 2025, 6, 2);
 		assertTrue(day.getText().toString().startsWith("2025-06-02星期一"));
 		write.findViewById(R.id.newsfeedpublish_submit).performClick();
 		waitForToast("请输入食谱内容");

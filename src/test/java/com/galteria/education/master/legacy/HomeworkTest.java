@@ -47,6 +47,9 @@ public class HomeworkTest extends LegacyTestCase {
 		waitUntil(() -> ((GridView) home.findViewById(R.id.gv_classes)).getAdapter() != null);
 		((GridView) home.findViewById(R.id.gv_classes)).performItemClick(null, 5, 5);
 		ClassesHomeworkActivity list = startNext(home, ClassesHomeworkActivity.class);
+		ListView homework = (ListView) list.findViewById(R.id.classes_list);
+		// the first class's list first, so that it cannot arrive after the chosen class's
+		waitUntil(() -> listShows(homework, "亲子阅读"));
 		RecyclerView strip = (RecyclerView) list.findViewById(R.id.itemRv);
 		waitUntil(() -> {
 			strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -55,7 +58,6 @@ public class HomeworkTest extends LegacyTestCase {
 			return strip.findViewHolderForAdapterPosition(1) != null;
 		});
 		strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_classes_name).performClick();
-		ListView homework = (ListView) list.findViewById(R.id.classes_list);
 		waitUntil(() -> listShows(homework, "认识数字"));
 		Homework added = (Homework) homework.getAdapter().getItem(1);
 

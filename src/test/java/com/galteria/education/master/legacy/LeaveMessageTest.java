@@ -3,7 +3,6 @@ package com.galteria.education.master.legacy;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -38,11 +37,7 @@ public class LeaveMessageTest extends LegacyTestCase {
 		waitForToast("留言成功");
 		assertTrue(write.isFinishing());
 
-		ViewPager pager = (ViewPager) home.findViewById(R.id.view_pager);
-		pager.setCurrentItem(3);
-		waitUntil(() -> home.findViewById(R.id.message_board) != null);
-		home.findViewById(R.id.message_board).performClick();
-		ClassesFindMessageActivity board = startNext(home, ClassesFindMessageActivity.class);
+		ClassesFindMessageActivity board = openMeEntry(home, R.id.message_board, ClassesFindMessageActivity.class);
 		ListView list = (ListView) board.findViewById(R.id.list);
 		waitUntil(() -> listShows(list, "请准备下周的观摩课。"));
 	}

@@ -1,6 +1,5 @@
 package com.galteria.education.master.legacy;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -35,23 +34,7 @@ abstract class LegacyTestCase extends AppTestCase {
 
 	/** Clicks the view showing the text in the dialog on screen (action sheets, alerts). */
 	static void clickInDialog(String text) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		click(dialog.getWindow().getDecorView(), text);
-	}
-
-	static boolean click(View v, String text) {
-		if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().equals(text)) {
-			return v.performClick();
-		}
-		if (v instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				if (click(g.getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
+		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
 	}
 
 	/** What the web service answers to the call (the JSON text), to read the server's state. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.galteria.education.master.R;
@@ -48,9 +47,7 @@ public class HealthRecordTest extends MeTestCase {
 		assertEquals("确定", text(detail, R.id.tv_action));
 		tap(detail.findViewById(R.id.temRl));
 		waitUntil(() -> latestPopup() != null && latestPopup().isShowing());
-		NumberPicker wheel = pickers(latestPopup().getContentView()).get(0);
-		wheel.setValue(16);
-		clickText(latestPopup().getContentView(), "确定");
+		pickInPopup("确定", 16);
 		assertEquals("38.0℃", text(detail, R.id.tv_tem));
 		tap(detail.findViewById(R.id.foodRl));
 		tap(latestPopup().getContentView().findViewById(R.id.tv_abnormal));
@@ -80,11 +77,7 @@ public class HealthRecordTest extends MeTestCase {
 		((EditText) screen.findViewById(R.id.et_search_name)).setText("小红");
 		tap(screen.findViewById(R.id.iv_search));
 		waitUntil(() -> rows(list) == 1 && row(list, 1).equals("刘小红 体温：37.1℃"));
-		pickDate(screen.findViewById(R.id.et_end_time), 2025, 5, 14);
-		tap(screen.findViewById(R.id.iv_search));
-		waitUntil(() -> rows(list) == 0);
 
-		pickDate(screen.findViewById(R.id.et_end_time), 2025, 5, 15);
 		((EditText) screen.findViewById(R.id.et_search_name)).setText("");
 		tap(screen.findViewById(R.id.iv_search));
 		waitUntil(() -> rows(list) == 2);

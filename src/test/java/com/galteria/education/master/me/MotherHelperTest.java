@@ -77,7 +77,7 @@ public class MotherHelperTest extends MeTestCase {
 			});
 		}
 		waitUntil(() -> published.get() == 10);
-		final MotherHelperActivity screen = openEntry(home, R.id.mothers_helper, MotherHelperActivity.class);
+		final MotherHelperActivity screen = openMeEntry(home, R.id.mothers_helper, MotherHelperActivity.class);
 		final ListView list = (ListView) screen.findViewById(R.id.list);
 		waitUntil(() -> rows(list) == 10);
 		tap(list.findViewById(R.id.xlistview_footer_content));

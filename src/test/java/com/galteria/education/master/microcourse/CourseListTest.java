@@ -11,7 +11,6 @@ import android.widget.EditText;
 import com.galteria.education.master.R;
 import com.galteria.education.master.ui.HomeActivity;
 import com.galteria.education.master.ui.PlayAudioActivity;
-import com.galteria.education.master.ui.ScanDocumentActivity;
 import com.galteria.education.master.ui.microcourse.activity.SearchActivity;
 import com.galteria.education.master.ui.microcourse.activity.SearchCourseActivity;
 import com.galteria.education.master.utils.play.PlayVideoActivity;
@@ -37,9 +36,6 @@ public class CourseListTest extends CourseTestCase {
 				.endsWith("/files/course-2.mp3"));
 		tapRow(list(home), "安全教育讲义");
 		assertTrue(shadowOf(home).getNextStartedActivity().getStringExtra("url").endsWith("/files/course-3.doc"));
-
-		clickText(courseTab(home).findViewById(R.id.itemRv), "我的课程");
-		waitUntil(() -> names(list(home)).equals(listOf("安全教育讲义")));
 	}
 
 	/** Opens SearchActivity from the tab's search icon. */

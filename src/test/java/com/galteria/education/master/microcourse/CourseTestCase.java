@@ -12,8 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.galteria.education.master.AppTestCase;
 import com.galteria.education.master.R;
@@ -81,41 +79,15 @@ public abstract class CourseTestCase extends AppTestCase {
 		return Arrays.asList(names);
 	}
 
-	protected static TextView viewWithText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())
-				&& root.getVisibility() == View.VISIBLE) {
-			return (TextView) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView found = viewWithText(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	protected static void clickText(View root, String text) {
-		TextView view = viewWithText(root, text);
-		assertNotNull("no " + text, view);
-		view.performClick();
-	}
-
-	protected static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
 	/** Waits for a popup showing the text, then taps it. */
 	protected void clickInPopup(final String text) {
-		waitUntil(() -> popup() != null && popup().isShowing() && viewWithText(popup().getContentView(), text) != null);
-		clickText(popup().getContentView(), text);
+		waitUntil(() -> latestPopup() != null && latestPopup().isShowing() && viewWithText(latestPopup().getContentView(), text) != null);
+		clickText(latestPopup().getContentView(), text);
 	}
 
 	/** The items of the picker popup, once it shows. */
 	protected List<String> choices() {
-		waitUntil(() -> popup() != null && popup().isShowing() && picker().getDisplayedValues() != null);
+		waitUntil(() -> latestPopup() != null && latestPopup().isShowing() && picker().getDisplayedValues() != null);
 		return Arrays.asList(picker().getDisplayedValues());
 	}
 
@@ -124,11 +96,11 @@ public abstract class CourseTestCase extends AppTestCase {
 		waitUntil(() -> choices().contains(item));
 		NumberPicker picker = picker();
 		picker.setValue(Arrays.asList(picker.getDisplayedValues()).indexOf(item));
-		clickText(popup().getContentView(), "确定");
+		clickText(latestPopup().getContentView(), "确定");
 	}
 
 	private static NumberPicker picker() {
-		return find(popup().getContentView(), NumberPicker.class);
+		return find(latestPopup().getContentView(), NumberPicker.class);
 	}
 
 	private static <T extends View> T find(View root, Class<T> cls) {

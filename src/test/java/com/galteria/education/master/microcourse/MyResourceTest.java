@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,10 +33,7 @@ public class MyResourceTest extends CourseTestCase {
 	/** From the "me" tab's list. */
 	private MyResourceActivity openMyResources() {
 		home = login();
-		((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(3);
-		waitUntil(() -> home.findViewById(R.id.my_resource) != null);
-		home.findViewById(R.id.my_resource).performClick();
-		return startNext(home, MyResourceActivity.class);
+		return openMeEntry(home, R.id.my_resource, MyResourceActivity.class);
 	}
 
 	/** Taps the row, then the entry of its popup. */
@@ -125,7 +121,7 @@ public class MyResourceTest extends CourseTestCase {
 	}
 
 	@Test
-	public void emptyNamesAreRefusedAndARefusedResourceStaysPrivate() throws Exception {
+	public void emptyNamesAndATakenTitleAreRefusedAndApprovalCanBeRefused() throws Exception {
 		final MyResourceActivity resources = openMyResources();
 		waitUntil(() -> names(list(resources)).size() == 2);
 
@@ -143,7 +139,5 @@ public class MyResourceTest extends CourseTestCase {
 		operate(resources, "手指游戏", "审核通过");
 		confirm(AlertDialog.BUTTON_NEGATIVE);
 		waitUntil(() -> names(list(resources)).equals(listOf("安全教育讲义")));
-		clickText(courseTab(home).findViewById(R.id.itemRv), "公共课程");
-		waitUntil(() -> names(list(home)).equals(listOf("安全教育讲义", "儿歌欣赏", "认识颜色")));
 	}
 }

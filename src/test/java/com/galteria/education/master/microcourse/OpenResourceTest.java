@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Collections;
@@ -52,10 +52,7 @@ public class OpenResourceTest extends CourseTestCase {
 	}
 
 	private MyResourceActivity openMyResources() {
-		((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(3);
-		waitUntil(() -> home.findViewById(R.id.my_resource) != null);
-		home.findViewById(R.id.my_resource).performClick();
-		MyResourceActivity resources = startNext(home, MyResourceActivity.class);
+		MyResourceActivity resources = openMeEntry(home, R.id.my_resource, MyResourceActivity.class);
 		waitUntil(() -> !names(list(resources)).isEmpty());
 		return resources;
 	}
@@ -132,23 +129,25 @@ public class OpenResourceTest extends CourseTestCase {
 		assertTrue(new File(Constant.SDCARD_EDU + "course-3.doc").length() > 0);
 	}
 
-	/** From the course search: 下载, as a user keeps a course. */
-	private void download(SearchCourseActivity search, final String name) {
-		tapRow(list(search), name);
-		clickInPopup("下载");
-		waitForToast("下载完成");
-	}
-
-	@Test
-	public void myDownloadsListOpenAndDeleteTheLocalCopies() {
+	/** From the course search: 下载 of a video and an audio, as a user keeps a course. */
+	private void downloadTwoCourses() {
 		home = openCourseTab();
 		courseTab(home).findViewById(R.id.iv_search).performClick();
 		SearchActivity filters = startForResult(home, SearchActivity.class);
 		filters.findViewById(R.id.iv_search).performClick();
 		final SearchCourseActivity search = startNext(filters, SearchCourseActivity.class);
 		waitUntil(() -> names(list(search)).size() == 3);
-		download(search, "认识颜色");
-		download(search, "儿歌欣赏");
+		for (String name : new String[] {"认识颜色", "儿歌欣赏"}) {
+			ShadowToast.reset();
+			tapRow(list(search), name);
+			clickInPopup("下载");
+			waitForToast("下载完成");
+		}
+	}
+
+	@Test
+	public void myDownloadsListOpenAndDeleteTheLocalCopies() {
+		downloadTwoCourses();
 
 		final MyResourceActivity resources = openMyResources();
 		clickText(resources.findViewById(R.id.itemRv), "我的下载");
@@ -172,14 +171,7 @@ public class OpenResourceTest extends CourseTestCase {
 
 	@Test
 	public void theDownloadPickerReturnsAFileAndDropsRowsWithoutOne() {
-		home = openCourseTab();
-		courseTab(home).findViewById(R.id.iv_search).performClick();
-		SearchActivity filters = startForResult(home, SearchActivity.class);
-		filters.findViewById(R.id.iv_search).performClick();
-		final SearchCourseActivity search = startNext(filters, SearchCourseActivity.class);
-		waitUntil(() -> names(list(search)).size() == 3);
-		download(search, "认识颜色");
-		download(search, "儿歌欣赏");
+		downloadTwoCourses();
 		assertTrue(new File(Constant.SDCARD_EDU + "course-2.mp3").delete());
 
 		courseTab(home).findViewById(R.id.newsfeedpublish_add).performClick();

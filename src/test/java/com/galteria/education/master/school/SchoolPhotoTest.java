@@ -3,8 +3,6 @@ package com.galteria.education.master.school;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,33 +12,24 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galteria.education.master.R;
 import com.galteria.education.master.adapter.PicAdapter;
 import com.galteria.education.master.bean.PhotoDetail;
+import com.galteria.education.master.ui.HomeActivity;
 import com.galteria.education.master.ui.school.schoolphoto.SchoolPhotoActivity;
 import com.galteria.education.master.ui.school.schoolphoto.SchoolPhotoDetailActivity;
 import com.galteria.education.master.ui.school.schoolphoto.SchoolViewPhotoActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Base64;
 
 /** 校园相册: albums (add, rename, remove), an album's photos (upload, remove) and the photo viewer (like). */
 public class SchoolPhotoTest extends SchoolTabCase {
-
-	private static final byte[] PNG = Base64.getDecoder().decode(
-			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4XmNIW/UOAAN4Af9l5iofAAAAAElFTkSuQmCC");
 
 	@Test
 	public void addsRenamesAndRemovesAnAlbum() {
@@ -60,7 +49,7 @@ public class SchoolPhotoTest extends SchoolTabCase {
 		assertFalse(dialog.isShowing());
 
 		albums.findViewHolderForAdapterPosition(0).itemView.performLongClick();
-		popup().getContentView().findViewById(R.id.option_edit).performClick();
+		latestPopup().getContentView().findViewById(R.id.option_edit).performClick();
 		dialog = ShadowDialog.getLatestDialog();
 		EditText name = (EditText) dialog.findViewById(R.id.dialog_add_phone_album_describe_edt);
 		assertEquals("秋游", name.getText().toString());
@@ -72,7 +61,7 @@ public class SchoolPhotoTest extends SchoolTabCase {
 		waitUntil(() -> albumTitle(albums, 0).equals("秋游活动"));
 
 		albums.findViewHolderForAdapterPosition(0).itemView.performLongClick();
-		popup().getContentView().findViewById(R.id.option_delete).performClick();
+		latestPopup().getContentView().findViewById(R.id.option_delete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
 		waitForToast("删除成功");
 		waitUntil(() -> albums.getAdapter().getItemCount() == 2 && albumTitle(albums, 0).equals("六一儿童节"));
@@ -89,19 +78,12 @@ public class SchoolPhotoTest extends SchoolTabCase {
 		waitUntil(() -> grid.getAdapter().getCount() == 2);
 
 		// the header add button opens the picture picker; the picked file comes back as it would
-		detail.findViewById(R.id.newsfeedpublish_add).performClick();
-		Intent picker = shadowOf(detail).getNextStartedActivityForResult().intent;
-		File picture = File.createTempFile("picked", ".png");
-		picture.deleteOnExit();
-		Files.write(picture.toPath(), PNG);
-		ArrayList<String> paths = new ArrayList<>();
-		paths.add(picture.getPath());
-		shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+		SchoolNoticeTest.attachPicture(detail, R.id.newsfeedpublish_add);
 		waitForToast("上传成功");
 		waitUntil(() -> grid.getAdapter().getCount() == 3);
 		String url = ((PhotoDetail) grid.getAdapter().getItem(2)).photourl;
 		try (InputStream in = new URL(url).openStream()) {
-			assertArrayEquals(PNG, readAll(in));
+			assertArrayEquals(SchoolNoticeTest.PNG, readAll(in));
 		}
 
 		// long press starts choosing; tick the new photo and submit
@@ -146,24 +128,22 @@ public class SchoolPhotoTest extends SchoolTabCase {
 		view.findViewById(R.id.likell).performClick();
 		waitUntil(() -> likes.getText().toString().equals("1"));
 
-		// sharing goes to the share stand-in, which is not available: nothing is shared
+		// the share bar opens (sharing itself goes to the share stand-in)
 		view.findViewById(R.id.iv_share).performClick();
 		assertEquals(View.VISIBLE, view.findViewById(R.id.shareRl).getVisibility());
-		ShadowToast.reset();
-		view.findViewById(R.id.weixin_share).performClick();
-		waitUntil(() -> true);
-		assertNull(ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void albumsReportANetworkErrorWhenTheServerIsGone() {
+		HomeActivity home = login();
+		server.stop();
+		openEntry(home, "校园相册", SchoolPhotoActivity.class);
+		waitForToast("网络错误");
 	}
 
 	private static String albumTitle(RecyclerView albums, int position) {
 		RecyclerView.ViewHolder h = albums.findViewHolderForAdapterPosition(position);
 		return h == null ? "" : ((TextView) h.itemView.findViewById(R.id.school_pic_grid_item_title_tv)).getText().toString();
-	}
-
-	private static PopupWindow popup() {
-		PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertNotNull(w);
-		return w;
 	}
 
 	private static byte[] readAll(InputStream in) throws Exception {

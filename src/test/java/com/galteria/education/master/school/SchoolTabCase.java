@@ -5,17 +5,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 
 import com.galteria.education.master.AppTestCase;
 import com.galteria.education.master.R;
 import com.galteria.education.master.bean.GridIconItem;
 import com.galteria.education.master.ui.HomeActivity;
-
-import org.robolectric.RuntimeEnvironment;
 
 /** Logs in and opens one entry of the school tab's grid, as a user taps it. */
 public abstract class SchoolTabCase extends AppTestCase {
@@ -46,30 +41,5 @@ public abstract class SchoolTabCase extends AppTestCase {
 	protected void tap(View v) {
 		waitUntil(() -> true);
 		v.performClick();
-	}
-
-	/** In the open option picker, turns the wheel to {@code index} and presses {@code button} (确定/删除). */
-	protected static void pick(int index, String button) {
-		PopupWindow w = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(w.isShowing());
-		((NumberPicker) find(w.getContentView(), null)).setValue(index);
-		find(w.getContentView(), button).performClick();
-	}
-
-	/** The view showing {@code text}, or the first NumberPicker when text is null. */
-	private static View find(View v, String text) {
-		if (text == null ? v instanceof NumberPicker
-				: v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup && !(v instanceof NumberPicker)) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -3,6 +3,7 @@ package com.galteria.education.master.school;
 import static com.galteria.education.master.school.SchoolNoticeTest.attachPicture;
 import static com.galteria.education.master.school.SchoolNoticeTest.notices;
 import static com.galteria.education.master.school.SchoolNoticeTest.row;
+import static com.galteria.education.master.school.SchoolNoticeTest.rowTitle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,23 +31,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class TeacherNoticeTest extends SchoolTabCase {
 
 	@Test
-	public void receivedNoticeOpensItsDetails() {
+	public void receivedAndSentTabsAndANoticeToChosenGroupsEditedAndDeleted() throws Exception {
 		TeacherNoticeActivity a = openEntry("教师通知", TeacherNoticeActivity.class);
 		final XListView rows = (XListView) a.findViewById(R.id.listview);
-		waitUntil(() -> title(rows, 0).equals("教研活动安排"));
+		waitUntil(() -> rowTitle(rows, 0).equals("教研活动安排"));
 		assertEquals(View.GONE, row(rows, 0).findViewById(R.id.teacher_notice_editrange).getVisibility());
-		rows.performItemClick(null, 1, 1);
-		SchoolNewsDetailsActivity detail = startNext(a, SchoolNewsDetailsActivity.class);
-		final TextView receiver = (TextView) detail.findViewById(R.id.tv_news_receiver);
-		waitUntil(() -> receiver.getText().toString().equals("接收：教研组"));
-		assertEquals("本周三下午开展教研活动，请各位老师准时参加。", ((TextView) detail.findViewById(R.id.tv_news_content)).getText().toString());
-	}
-
-	@Test
-	public void sendsANoticeToChosenGroupsThenEditsAndDeletesIt() throws Exception {
-		TeacherNoticeActivity a = openEntry("教师通知", TeacherNoticeActivity.class);
-		final XListView rows = (XListView) a.findViewById(R.id.listview);
-		waitUntil(() -> rows.getAdapter() != null);
 		a.findViewById(R.id.teacher_notice_typ2).performClick();
 		waitUntil(() -> notices(rows).getCount() == 0);
 
@@ -54,9 +43,9 @@ public class TeacherNoticeTest extends SchoolTabCase {
 		final TeacherNoticeAddActivity add = startNext(a, TeacherNoticeAddActivity.class);
 		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		add.findViewById(R.id.tv_school_news_details_group_range).performClick();
-		pick(1, "确定");
+		pickInPopup("确定", 1);
 		add.findViewById(R.id.tv_school_news_details_group_range).performClick();
-		pick(0, "确定");
+		pickInPopup("确定", 0);
 		assertEquals("后勤组,教研组", ((TextView) add.findViewById(R.id.choosegroup)).getText().toString());
 		((EditText) add.findViewById(R.id.title)).setText("期末工作安排");
 		((EditText) add.findViewById(R.id.content)).setText("请各组周五前交总结。");
@@ -65,7 +54,7 @@ public class TeacherNoticeTest extends SchoolTabCase {
 		waitForToast("发送成功");
 		shadowOf(a).receiveResult(new Intent(a, TeacherNoticeAddActivity.class), Activity.RESULT_OK,
 				shadowOf(add).getResultIntent());
-		waitUntil(() -> title(rows, 0).equals("期末工作安排"));
+		waitUntil(() -> rowTitle(rows, 0).equals("期末工作安排"));
 		assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.teacher_notice_editrange).getVisibility());
 
 		rows.performItemClick(null, 1, 1);
@@ -81,12 +70,12 @@ public class TeacherNoticeTest extends SchoolTabCase {
 		waitUntil(() -> title.getText().toString().equals("期末工作安排") && !ShadowDialog.getLatestDialog().isShowing());
 		title.setText("期末工作安排（修订）");
 		edit.findViewById(R.id.tv_school_news_details_group_range).performClick();
-		pick(0, "删除");
+		pickInPopup("删除", 0);
 		edit.findViewById(R.id.sna_submit).performClick();
 		waitForToast("修改成功");
 		shadowOf(a).receiveResult(new Intent(a, TeacherNoticeEditActivity.class), Activity.RESULT_OK,
 				shadowOf(edit).getResultIntent());
-		waitUntil(() -> title(rows, 0).equals("期末工作安排（修订）"));
+		waitUntil(() -> rowTitle(rows, 0).equals("期末工作安排（修订）"));
 
 		// the started-by-intent detail screen reads the edited notice
 		Intent byId = new Intent(a, TeacherNoticeDetailActivity.class)
@@ -100,12 +89,5 @@ public class TeacherNoticeTest extends SchoolTabCase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
 		waitForToast("删除成功");
 		waitUntil(() -> notices(rows).getCount() == 0);
-	}
-
-	private static String title(XListView rows, int i) {
-		if (rows.getAdapter() == null || notices(rows).getCount() <= i) {
-			return "";
-		}
-		return ((TextView) row(rows, i).findViewById(R.id.tv_school_news_title)).getText().toString();
 	}
 }

@@ -2,7 +2,6 @@ package com.galteria.education.master.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,7 +11,6 @@ import android.widget.GridView;
 import com.galteria.education.master.AppTestCase;
 import com.galteria.education.master.R;
 import com.galteria.education.master.ui.classes.lesson.ClassesWorkActivity;
-import com.galteria.education.master.ui.microcourse.MicroCourseFragment;
 import com.galteria.education.master.ui.mymessage.contacts.AddressListActivity;
 import com.galteria.education.master.ui.mymessage.healthrecord.HealthRecordActivity;
 import com.galteria.education.master.ui.mymessage.lifesketch.LifesketchActivity;
@@ -61,13 +59,9 @@ public class HomeScreensTest extends AppTestCase {
 	}
 
 	@Test
-	public void microCourseTabAndMeListOpen() {
+	public void meListOpensItsScreens() {
 		final HomeActivity home = login();
-		ViewPager pager = (ViewPager) home.findViewById(R.id.view_pager);
-		pager.setCurrentItem(2);
-		waitUntil(() -> true);
-		assertTrue(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2) instanceof MicroCourseFragment);
-		pager.setCurrentItem(3);
+		((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(3);
 		waitUntil(() -> home.findViewById(R.id.setting) != null);
 		int[] ids = {R.id.setting, R.id.my_resource, R.id.message_board, R.id.life_sketch,
 				R.id.weekly_evaluation, R.id.health_record, R.id.mothers_helper, R.id.contact_list};

@@ -164,12 +164,10 @@ public class MicroCourseFragment extends BaseFragment implements XListView.IXLis
                 if (ifClear) {
                     data.clear();
                 }
-                if (result != null) {
-                    data.addAll(result);
-                }
+                data.addAll(result);
                 mAdapter.notifyDataSetChanged();
                 // A page shorter than pageSize is the last one.
-                listView.setPullLoadEnable(result != null && result.size() >= pageSize);
+                listView.setPullLoadEnable(result.size() >= pageSize);
             }
 
             @Override

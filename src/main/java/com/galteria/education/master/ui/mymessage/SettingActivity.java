@@ -61,12 +61,11 @@ public class SettingActivity extends JcBaseActivity<SettingPresenter> implements
     }
 
     /**
-     * Uses what upgradeVersion stored. With no answer yet the request is sent again.
+     * Uses what upgradeVersion stored when the screen opened.
      */
     private void checkUpgrade() {
         if (mPersenter.data == null) {
             showToast("没有获取到版本信息");
-            mPersenter.upgradeVersion();
         } else if (mPersenter.isNeedUpgrade) {
             new AlertDialog.Builder(this)
                     .setTitle("版本更新")

@@ -3,7 +3,6 @@ package com.galteria.education.master.ui.school;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,7 +20,7 @@ import org.json.JSONObject;
  * 写通知. Without "news" it is an empty form that sends a new notice of the given "type" (2, teacher
  * notice, when absent). With "news" (a TeacherNews row) the notice is shown; "modify" true keeps the
  * form editable so it can be sent on as a new notice, false shows it read-only. A push notification
- * opens it with "content", the notification's extras as JSON, and no "news".
+ * opens it with no "news" (its "content" extra is not read).
  */
 public class SchoolNewsWriteActivity extends BaseActivity {
     HeaderView headview;
@@ -52,10 +51,6 @@ public class SchoolNewsWriteActivity extends BaseActivity {
     protected void initData() {
         Intent intent = getIntent();
         type = intent.getIntExtra("type", 2);
-        String pushContent = intent.getStringExtra("content");
-        if (pushContent != null) {
-            Log.i("SchoolNewsWrite", "opened from notification: " + pushContent);
-        }
         TeacherNews news = (TeacherNews) intent.getSerializableExtra("news");
         if (news != null) {
             headview.setTitle("教师通知");

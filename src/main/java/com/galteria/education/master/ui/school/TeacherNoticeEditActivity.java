@@ -191,15 +191,6 @@ public class TeacherNoticeEditActivity extends JcBaseActivity<TeacherNoticeEditP
             return picPaths.size() < 9 ? (picPaths.size() + 1) : 9;
         }
 
-        /**
-         * Refills the same list object rather than swapping the reference, so the adapter keeps
-         * reading the same list.
-         */
-        public void addData(ArrayList<String> imgPaths) {
-            picPaths.clear();
-            picPaths.addAll(imgPaths);
-        }
-
         class MyViewHolder extends RecyclerView.ViewHolder {
 
             ImageView iv;

@@ -23,9 +23,6 @@ public final class ShareData {
 	private static final String KEY_USER_INFORMATION = "share_user_information";
 	private static final String KEY_TEACHER_CLASSES = "share_teacher_classes";
 
-	private ShareData() {
-	}
-
 	private static SharedPreferences getDb() {
 		return SharedPreferencesHelper.get();
 	}

@@ -63,15 +63,13 @@ public class SearchCoursePresenter extends PresenterImpl<SearchCourseActivity> {
                 mView.dismissLoading();
                 mView.stopRefresh();
                 courseList.clear();
-                if (data != null) {
-                    // A course counts as downloaded when its local copy is on storage.
-                    for (Course course : data) {
-                        if (new File(localPath(course)).exists()) {
-                            course.ifDownload = true;
-                        }
+                // A course counts as downloaded when its local copy is on storage.
+                for (Course course : data) {
+                    if (new File(localPath(course)).exists()) {
+                        course.ifDownload = true;
                     }
-                    courseList.addAll(data);
                 }
+                courseList.addAll(data);
                 mView.bindAdapter(courseList);
             }
 

@@ -1018,11 +1018,6 @@ public class TeacherNoticeAddActivity extends JcBaseActivity<TeacherNoticeAddPre
             return picPaths.size() < 9 ? picPaths.size() + 1 : 9;
         }
 
-        public void addData(ArrayList<String> imgPaths) {
-            picPaths.clear();
-            picPaths.addAll(imgPaths);
-        }
-
         class MyViewHolder extends RecyclerView.ViewHolder {
             ImageView iv;
             ImageView del;
