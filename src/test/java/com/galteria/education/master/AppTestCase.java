@@ -204,7 +204,7 @@ public abstract class AppTestCase {
 	}
 
 	/**
-	 * Lets the okhttp answers still on their way reach the main looper within this test: one that
+	 * Lets the answers still on their way reach the main looper within this test: one that
 	 * arrived after it would run at the start of the next test, before that test's app exists.
 	 */
 	@After
@@ -221,5 +221,18 @@ public abstract class AppTestCase {
 				// the test is over: what a late answer does to a screen left open is not its concern
 			}
 		} while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end);
+		// image loads and web-service calls post from their own threads too: wait for a quiet spell
+		long quietSince = System.currentTimeMillis();
+		while (System.currentTimeMillis() - quietSince < 200 && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+				try {
+					shadowOf(Looper.getMainLooper()).idle();
+				} catch (RuntimeException e) {
+					// as above
+				}
+				quietSince = System.currentTimeMillis();
+			}
+		}
 	}
 }
