@@ -221,10 +221,14 @@ public abstract class AppTestCase {
 				// the test is over: what a late answer does to a screen left open is not its concern
 			}
 		} while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end);
-		// image loads and web-service calls post from their own threads too: wait for a quiet spell
+		// image loads (Glide, Universal-Image-Loader) and web-service calls post from their own
+		// threads too: wait until they and the main looper have been quiet for a while
 		long quietSince = System.currentTimeMillis();
 		while (System.currentTimeMillis() - quietSince < 200 && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
+			if (backgroundBusy()) {
+				quietSince = System.currentTimeMillis();
+			}
 			if (!shadowOf(Looper.getMainLooper()).isIdle()) {
 				try {
 					shadowOf(Looper.getMainLooper()).idle();
@@ -234,5 +238,16 @@ public abstract class AppTestCase {
 				quietSince = System.currentTimeMillis();
 			}
 		}
+	}
+
+	private static boolean backgroundBusy() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			String name = t.getName();
+			if (t.getState() == Thread.State.RUNNABLE && (name.startsWith("fifo-pool") || name.startsWith("uil-pool")
+					|| name.startsWith("AsyncTask") || name.startsWith("Thread-"))) {
+				return true;
+			}
+		}
+		return false;
 	}
 }
