@@ -238,6 +238,12 @@ public abstract class AppTestCase {
 				quietSince = System.currentTimeMillis();
 			}
 		}
+		try {
+			// a layout or frame the last answer scheduled runs now, not in the next test's set-up
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		} catch (RuntimeException e) {
+			// as above
+		}
 	}
 
 	private static boolean backgroundBusy() {
