@@ -244,6 +244,14 @@ public abstract class AppTestCase {
 		} catch (RuntimeException e) {
 			// as above
 		}
+		// the screens' windows go, so that nothing arriving later lays them out again
+		android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+		for (String name : windows.getViewRootNames()) {
+			View root = windows.getRootView(name);
+			if (root != null) {
+				windows.removeView(root, true);
+			}
+		}
 	}
 
 	private static boolean backgroundBusy() {
