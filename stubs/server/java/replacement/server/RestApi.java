@@ -234,8 +234,8 @@ final class RestApi {
 			case "notice/classes": {
 				String c = p.getString("classesId");
 				List<JSONObject> out = new ArrayList<>();
-				for (JSONObject n : Store.sortDesc(s.find("notices", n -> Store.ids(n.getString("receiveClasses"))
-						.contains(c)), "releaseTime", "noticeId")) {
+				for (JSONObject n : Store.sortDesc(s.find("notices", n -> n.getIntValue("typeId") == 3
+						&& Store.ids(n.getString("receiveClasses")).contains(c)), "releaseTime", "noticeId")) {
 					out.add(s.noticeView(n));
 				}
 				return paged(out, p);

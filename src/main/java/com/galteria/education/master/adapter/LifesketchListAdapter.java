@@ -117,8 +117,11 @@ public class LifesketchListAdapter extends BaseAdapter {
     private void ensureType(List<LifesketchAttach> attachList, final ViewHolder holder, final int curPos) {
         String palyUrl = "";
         List<String> imageList = new ArrayList<>();
-        // Each attachment only makes its own section visible. An unrecognised type hides all three
-        // sections.
+        // The three sections start hidden, so a reused row keeps none of the previous sketch's;
+        // each attachment then shows its own. An unrecognised type hides all three sections.
+        holder.voicell.setVisibility(View.GONE);
+        holder.videorl.setVisibility(View.GONE);
+        holder.imagell.setVisibility(View.GONE);
         for (int i = 0; i < attachList.size(); i++) {
             String url = attachList.get(i).attachmentUrl;
             if ("AUDIO".equals(attachList.get(i).attachmentType)) {
@@ -319,9 +322,9 @@ public class LifesketchListAdapter extends BaseAdapter {
         holder.content_view.setmOnItemClickListener(new ImageGridView.OnImgItemClickListener() {
             @Override
             public void onImgItemClick(ViewGroup parent, ImageView view, int position) {
-                // Every tap opens the detail screen with the whole shown list, whichever image was
-                // tapped.
+                // The detail screen gets the whole shown list and opens at the tapped image.
                 Intent intent = new Intent(context, DetailPicActivity.class);
+                intent.putExtra("index", position);
                 intent.putExtra("picUrl", imageList);
                 context.startActivity(intent);
             }

@@ -1,10 +1,12 @@
 package com.galteria.education.master.classes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,15 +48,23 @@ public class LessonsTest extends ClassesTestCase {
 	}
 
 	@Test
-	public void aClassWithoutTimetableShowsTheEmptyView() throws Exception {
-		serveData(data -> data.getJSONArray("lessons").removeIf(l -> ((JSONObject) l).getIntValue("classesId") == 1));
+	public void aClassWithoutTimetableShowsTheEmptyViewOverTheList() throws Exception {
+		serveData(data -> data.getJSONArray("lessons").removeIf(l -> ((JSONObject) l).getIntValue("classesId") == 2));
 		final ClassesWorkActivity screen = openEntry(4, ClassesWorkActivity.class);
-		waitUntil(() -> screen.findViewById(R.id.sv_no_content).getVisibility() == View.VISIBLE);
 		final ListView list = (ListView) screen.findViewById(R.id.list);
-		assertNull(list.getAdapter());
-		// the other class has one: it shows, and the empty view goes
-		((RecyclerView) screen.findViewById(R.id.itemRv)).getChildAt(1).findViewById(R.id.tv_classes_name).performClick();
-		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
-		assertEquals(View.GONE, screen.findViewById(R.id.sv_no_content).getVisibility());
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 7);
+		final View none = screen.findViewById(R.id.sv_no_content);
+		RecyclerView classes = (RecyclerView) screen.findViewById(R.id.itemRv);
+		classes.getChildAt(1).findViewById(R.id.tv_classes_name).performClick();
+		waitUntil(() -> none.getVisibility() == View.VISIBLE);
+		// the first class's days stay in the list, under the empty view
+		ViewGroup both = (ViewGroup) list.getParent();
+		assertTrue(both.indexOfChild(none) > both.indexOfChild(list));
+		assertTrue(list.getHeight() > 0);
+		assertEquals(list.getHeight(), none.getHeight());
+		assertNotNull(none.getBackground());
+		// back to the class that has one: it shows, and the empty view goes
+		classes.getChildAt(0).findViewById(R.id.tv_classes_name).performClick();
+		waitUntil(() -> none.getVisibility() == View.GONE);
 	}
 }

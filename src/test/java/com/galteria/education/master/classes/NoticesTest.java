@@ -16,6 +16,7 @@ import com.galteria.education.master.R;
 import com.galteria.education.master.bean.Notice;
 import com.galteria.education.master.ui.classes.classesnotice.ClassesNewsActivity;
 import com.galteria.education.master.ui.classes.classesnotice.ClassesNoticeEditActivity;
+import com.galteria.education.master.ui.school.TeacherNewsWriteActivity;
 import com.galteria.education.master.ui.school.schoolnotice.SchoolNewsDetailsActivity;
 import com.galteria.education.master.ui.school.teachernotice.TeacherNoticeAddActivity;
 
@@ -71,6 +72,17 @@ public class NoticesTest extends ClassesTestCase {
 		clickInDialog(R.id.tv_ensure);
 		waitForToast("删除成功");
 		waitUntil(() -> titles().isEmpty());
+
+		// a teacher notice of the older screen (sent to class 1) is no class notice
+		TeacherNewsWriteActivity teachers = Robolectric.buildActivity(TeacherNewsWriteActivity.class, new Intent())
+				.setup().get();
+		((EditText) teachers.findViewById(R.id.et_teacher_news_write_title)).setText("安全演练");
+		((EditText) teachers.findViewById(R.id.et_teacher_news_write_content)).setText("周四上午十点消防演练。");
+		teachers.findViewById(R.id.newsfeedpublish_send).performClick();
+		waitForToast("发布成功");
+		classes.getChildAt(0).findViewById(R.id.tv_classes_name).performClick();
+		waitUntil(() -> !titles().isEmpty());
+		assertEquals("大一班春游通知 ", titles());
 	}
 
 	@Test

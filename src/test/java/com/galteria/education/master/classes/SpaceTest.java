@@ -93,6 +93,18 @@ public class SpaceTest extends ClassesTestCase {
 	}
 
 	@Test
+	public void aPostToAnotherClassShowsThatClassFromThenOn() throws Exception {
+		openSpace();
+		PushNewsActivity push = startPost("中一班手工");
+		push.findViewById(R.id.tv_class).performClick();
+		pickInPopup("确定", 1);
+		submit(push, "中一班手工");
+		// the next post starts from the class shown
+		push = startPost("");
+		assertEquals("中一班", ((TextView) push.findViewById(R.id.tv_class)).getText().toString());
+	}
+
+	@Test
 	public void aVoicePostPlaysInTheList() throws Exception {
 		openSpace();
 		PushNewsActivity push = startPost("儿歌");

@@ -36,11 +36,12 @@ public class LifesketchTest extends MeTestCase {
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("张小明", ((TextView) row.findViewById(R.id.tv_contact_name)).getText().toString());
 		assertEquals("2025-05-13", ((TextView) row.findViewById(R.id.tv_create_time)).getText().toString());
-		// the picture opens full size
-		((ViewGroup) row.findViewById(R.id.content_view)).getChildAt(0).performClick();
+		// a picture opens full size, at the tapped one
+		((ViewGroup) row.findViewById(R.id.content_view)).getChildAt(1).performClick();
 		Intent pic = shadowOf(screen).getNextStartedActivity();
 		assertEquals(DetailPicActivity.class.getName(), pic.getComponent().getClassName());
 		assertTrue(pic.getStringArrayListExtra("picUrl").get(0).endsWith("/files/sketch-1.jpg"));
+		assertEquals(1, pic.getIntExtra("index", 0));
 
 		// the child's own sketches (news/student101)
 		clickRow(list, 1);
@@ -57,7 +58,9 @@ public class LifesketchTest extends MeTestCase {
 		clickClass(screen, 1);
 		waitUntil(() -> rows(list) == 1 && list.getAdapter().getView(1, null, list)
 				.findViewById(R.id.voicell).getVisibility() == View.VISIBLE);
-		row = list.getAdapter().getView(1, null, list);
+		// the picture row, reused, shows no picture
+		row = list.getAdapter().getView(1, row, list);
+		assertEquals(View.GONE, row.findViewById(R.id.imagell).getVisibility());
 		assertEquals("赵小军", ((TextView) row.findViewById(R.id.tv_contact_name)).getText().toString());
 		assertEquals("(5s)", ((TextView) row.findViewById(R.id.tv_voice_time)).getText().toString());
 		row.findViewById(R.id.iv_voice).performClick();
@@ -71,5 +74,12 @@ public class LifesketchTest extends MeTestCase {
 		Intent video = shadowOf(screen).getNextStartedActivity();
 		assertEquals(PlayVideoActivity.class.getName(), video.getComponent().getClassName());
 		assertEquals(base + "mp4", video.getStringExtra("videoUrl"));
+
+		// back to the first class: the voice and video row, reused, shows neither
+		clickClass(screen, 0);
+		waitUntil(() -> findText(list.getAdapter().getView(1, null, list), "张小明"));
+		row = list.getAdapter().getView(1, row, list);
+		assertEquals(View.GONE, row.findViewById(R.id.voicell).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.videorl).getVisibility());
 	}
 }

@@ -65,9 +65,9 @@ public class MyResourceTest extends CourseTestCase {
 		waitUntil(() -> names(list(resources)).equals(listOf("手指游戏", "安全教育讲义")));
 		assertTrue(findText(list(resources), "待审核"));
 
-		// nine more of mine, so that a page of ten leaves one for the next page
+		// ten more of mine, so that a page of ten leaves two for the next page
 		final AtomicInteger stored = new AtomicInteger();
-		for (int i = 1; i <= 9; i++) {
+		for (int i = 1; i <= 10; i++) {
 			new ResouceModel().releaseResourceWithLocalPath("讲义" + i, 3, Collections.singletonList(deviceFile("n" + i
 					+ ".doc")), "", new Callback<String>() {
 				@Override
@@ -84,16 +84,35 @@ public class MyResourceTest extends CourseTestCase {
 				}
 			});
 		}
-		waitUntil(() -> stored.get() == 9);
+		waitUntil(() -> stored.get() == 10);
 		resources.onRefresh();
 		waitUntil(() -> names(list(resources)).size() == 10);
 		resources.findViewById(R.id.xlistview_footer_content).performClick();
-		waitUntil(() -> names(list(resources)).size() == 11);
+		waitUntil(() -> names(list(resources)).size() == 12);
 
 		ReleaseResourceActivity release = upload(resources, "安全儿歌", deviceFile("safety.doc"));
 		waitForToast("上传成功");
 		assertTrue(release.isFinishing());
 		waitUntil(() -> names(list(resources)).get(0).equals("安全儿歌"));
+		// after each change the list starts again at page 1, and load-more reaches every row
+		loadsAll(resources, 13);
+		operate(resources, "安全儿歌", "修改");
+		((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("新儿歌");
+		confirm(AlertDialog.BUTTON_POSITIVE);
+		loadsAll(resources, 13);
+		operate(resources, "手指游戏", "审核通过");
+		confirm(AlertDialog.BUTTON_POSITIVE);
+		loadsAll(resources, 12);
+		operate(resources, "新儿歌", "删除");
+		confirm(AlertDialog.BUTTON_POSITIVE);
+		loadsAll(resources, 11);
+	}
+
+	/** Waits for the reloaded first page, then loads more until all rows show. */
+	private void loadsAll(final MyResourceActivity resources, final int rows) {
+		waitUntil(() -> names(list(resources)).size() == 10);
+		resources.findViewById(R.id.xlistview_footer_content).performClick();
+		waitUntil(() -> names(list(resources)).size() == rows);
 	}
 
 	@Test

@@ -85,9 +85,9 @@ public class MailboxTest extends SchoolTabCase {
 
 	@Test
 	public void pagesAndDeletesTheCheckedLetters() {
-		// nine more letters from a parent (written as the older mailbox screen writes them): 11 in all
+		// eleven more letters from a parent (written as the older mailbox screen writes them): 13 in all
 		final AtomicInteger written = new AtomicInteger();
-		for (int i = 1; i <= 9; i++) {
+		for (int i = 1; i <= 11; i++) {
 			final int sent = i;
 			BaseWebservice.request(RuntimeEnvironment.getApplication(), "MasterMailboxServiceImpl", "addMailboxMessageLog",
 					new Object[] {"11", "13900000011", 1, 11, "来信" + i, "内容" + i, -1}, (r, state) -> written.incrementAndGet());
@@ -98,7 +98,7 @@ public class MailboxTest extends SchoolTabCase {
 		final XListView rows = (XListView) a.findViewById(R.id.mail_list);
 		waitUntil(() -> rows.getAdapter() != null && notices(rows).getCount() == 10);
 		rows.findViewById(R.id.xlistview_footer_content).performClick();
-		waitUntil(() -> notices(rows).getCount() == 11);
+		waitUntil(() -> notices(rows).getCount() == 13);
 
 		tap(a.findViewById(R.id.tv_edit));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.below_layout).getVisibility());
@@ -109,16 +109,19 @@ public class MailboxTest extends SchoolTabCase {
 		TextView choose = (TextView) a.findViewById(R.id.tv_choose);
 		tap(choose);
 		assertEquals("反选", choose.getText().toString());
-		assertTrue(((CheckBox) row(rows, 10).findViewById(R.id.cb_choose)).isChecked());
+		assertTrue(((CheckBox) row(rows, 12).findViewById(R.id.cb_choose)).isChecked());
 		tap(choose);
 		assertEquals("全选", choose.getText().toString());
 		((CheckBox) row(rows, 0).findViewById(R.id.cb_choose)).performClick();
-		((CheckBox) row(rows, 10).findViewById(R.id.cb_choose)).performClick();
+		((CheckBox) row(rows, 12).findViewById(R.id.cb_choose)).performClick();
 		confirmDelete(a);
 		waitForToast("删除成功");
-		waitUntil(() -> notices(rows).getCount() == 9);
-		for (int i = 0; i < 9; i++) {
-			assertNotEquals("来信9", text(row(rows, i), R.id.tv_title));
+		// the 11 left are a page of ten and one more
+		waitUntil(() -> notices(rows).getCount() == 10);
+		rows.findViewById(R.id.xlistview_footer_content).performClick();
+		waitUntil(() -> notices(rows).getCount() == 11);
+		for (int i = 0; i < 11; i++) {
+			assertNotEquals("来信11", text(row(rows, i), R.id.tv_title));
 			assertNotEquals("关于延长午睡时间的建议", text(row(rows, i), R.id.tv_title));
 		}
 	}

@@ -24,9 +24,11 @@ import com.galteria.education.master.ui.school.schoolnotice.SchoolNewsActivity;
 import com.galteria.education.master.ui.school.schoolnotice.SchoolNewsDetailsActivity;
 import com.galteria.education.master.ui.school.schoolnotice.SchoolNoticeAddActivity;
 import com.galteria.education.master.ui.school.schoolnotice.SchoolNoticeEditActivity;
+import com.galteria.education.master.utils.webservice.BaseWebservice;
 import com.galteria.education.master.widget.view.XListView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -36,6 +38,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** 校园通知: list, add with a picture, a recording and a video, details, edit, delete, refusals. */
 public class SchoolNoticeTest extends SchoolTabCase {
@@ -110,6 +113,24 @@ public class SchoolNoticeTest extends SchoolTabCase {
 	}
 
 	@Test
+	public void afterADeleteTheRestAreStillPaged() {
+		final AtomicInteger written = writeNotices(1, 11);
+		waitUntil(() -> written.get() == 11);
+		SchoolNewsActivity list = openEntry("校园通知", SchoolNewsActivity.class);
+		final XListView rows = (XListView) list.findViewById(R.id.list);
+		waitUntil(() -> rows.getAdapter() != null && notices(rows).getCount() == 10);
+		rows.findViewById(R.id.xlistview_footer_content).performClick();
+		waitUntil(() -> notices(rows).getCount() == 12);
+
+		row(rows, 0).findViewById(R.id.notice_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
+		waitForToast("删除成功");
+		waitUntil(() -> notices(rows).getCount() == 10);
+		rows.findViewById(R.id.xlistview_footer_content).performClick();
+		waitUntil(() -> notices(rows).getCount() == 11);
+	}
+
+	@Test
 	public void aNoticeWithoutTitleOrTextIsRefused() {
 		SchoolNewsActivity list = openEntry("校园通知", SchoolNewsActivity.class);
 		list.findViewById(R.id.tv_publish).performClick();
@@ -120,6 +141,16 @@ public class SchoolNoticeTest extends SchoolTabCase {
 		add.findViewById(R.id.sna_submit).performClick();
 		waitForToast("内容不能为空");
 		assertNull(shadowOf(add).getResultIntent());
+	}
+
+	/** Writes notices of the type as the principal, as the older web-service screens write them. */
+	static AtomicInteger writeNotices(int type, int count) {
+		AtomicInteger written = new AtomicInteger();
+		for (int i = 1; i <= count; i++) {
+			BaseWebservice.request(RuntimeEnvironment.getApplication(), "NoticeServiceImpl", "addJOBNoticeLog",
+					new Object[] {ACCOUNT, type, 1, "", "通知" + i, "内容" + i, 1, 1, "", ""}, (r, state) -> written.incrementAndGet());
+		}
+		return written;
 	}
 
 	/** Clicks the picture button and hands back one picked picture, as the picker does. */

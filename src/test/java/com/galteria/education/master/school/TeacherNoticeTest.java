@@ -4,6 +4,7 @@ import static com.galteria.education.master.school.SchoolNoticeTest.attachPictur
 import static com.galteria.education.master.school.SchoolNoticeTest.notices;
 import static com.galteria.education.master.school.SchoolNoticeTest.row;
 import static com.galteria.education.master.school.SchoolNoticeTest.rowTitle;
+import static com.galteria.education.master.school.SchoolNoticeTest.writeNotices;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import com.galteria.education.master.widget.view.XListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** 教师通知: received and sent tabs, a notice to chosen groups with a picture, its edit and delete. */
 public class TeacherNoticeTest extends SchoolTabCase {
@@ -89,5 +92,25 @@ public class TeacherNoticeTest extends SchoolTabCase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
 		waitForToast("删除成功");
 		waitUntil(() -> notices(rows).getCount() == 0);
+	}
+
+	@Test
+	public void afterADeleteTheSentNoticesAreStillPaged() {
+		final AtomicInteger written = writeNotices(2, 12);
+		waitUntil(() -> written.get() == 12);
+		TeacherNoticeActivity a = openEntry("教师通知", TeacherNoticeActivity.class);
+		final XListView rows = (XListView) a.findViewById(R.id.listview);
+		waitUntil(() -> rowTitle(rows, 0).equals("教研活动安排"));
+		a.findViewById(R.id.teacher_notice_typ2).performClick();
+		waitUntil(() -> notices(rows).getCount() == 10);
+		rows.findViewById(R.id.xlistview_footer_content).performClick();
+		waitUntil(() -> notices(rows).getCount() == 12);
+
+		row(rows, 0).findViewById(R.id.teacher_notice_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
+		waitForToast("删除成功");
+		waitUntil(() -> notices(rows).getCount() == 10);
+		rows.findViewById(R.id.xlistview_footer_content).performClick();
+		waitUntil(() -> notices(rows).getCount() == 11);
 	}
 }

@@ -108,6 +108,12 @@ public class MorningCheckFragment extends MorningCheckFragmentBase implements
 
 	private void setListener() {
 		swipe_container.setOnRefreshListener(this);
+		list.setOnLoadNextListener(new AutoLoadListView.OnLoadNextListener() {
+			@Override
+			public void onLoadNext() {
+				loadData(false);
+			}
+		});
 	}
 
 	/**

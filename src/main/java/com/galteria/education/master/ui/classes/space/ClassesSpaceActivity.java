@@ -199,6 +199,7 @@ public class ClassesSpaceActivity extends JcBaseActivity<ClassesSpacePresenter> 
                 int classIndex = data.getIntExtra("class", 0);
                 Log.e("tag", "curpos " + classIndex);
                 page = 1;
+                position = classIndex;
                 mPersenter.getClassedSpace(mClassesList.get(classIndex).classesId, page, pageSize, true);
                 mClssesListAdapter.setCurpos(classIndex);
             }

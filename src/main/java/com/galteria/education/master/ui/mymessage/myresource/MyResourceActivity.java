@@ -506,7 +506,7 @@ public class MyResourceActivity extends JcBaseActivity<MyResourcePresenter> impl
             // does not cover.
             if (action.equals(ACTION_REFRESH_UPRESOURCE) && type == 1) {
                 //刷新数据
-                mPersenter.getResource(type, pageSize, 1, true);
+                onRefresh();
             }
         }
     };

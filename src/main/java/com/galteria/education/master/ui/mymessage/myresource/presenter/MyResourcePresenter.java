@@ -93,10 +93,10 @@ public class MyResourcePresenter extends PresenterImpl<MyResourceActivity> {
             @Override
             public void onSuccess(Object o) {
                 mView.showToast("删除成功");
-                // After a delete the list reloads from page 1 with clearing, with 10 items of the
-                // view's current type, so the removed item disappears. A failed delete only shows
+                // After a delete the list reloads through the screen's refresh (page 1 of the
+                // view's current type), so the removed item disappears. A failed delete only shows
                 // a toast and leaves the list as it is.
-                getResource(mView.type,10,1,true);
+                mView.onRefresh();
             }
 
             @Override
@@ -122,7 +122,7 @@ public class MyResourcePresenter extends PresenterImpl<MyResourceActivity> {
             @Override
             public void onSuccess(Object o) {
                 mView.showToast("修改成功");
-                getResource(mView.type,10,1,true);
+                mView.onRefresh();
             }
 
             @Override
@@ -152,7 +152,7 @@ public class MyResourcePresenter extends PresenterImpl<MyResourceActivity> {
             @Override
             public void onSuccess(Object o) {
                 mView.showToast("修改成功");
-                getResource(mView.type,10,1,true);
+                mView.onRefresh();
             }
 
             @Override

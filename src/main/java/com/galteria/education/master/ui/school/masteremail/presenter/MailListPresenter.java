@@ -147,9 +147,9 @@ public class MailListPresenter extends PresenterImpl<MailListActivity> {
             public void onSuccess(Object o) {
                 mView.dismissLoading();
                 mView.showToast("删除成功");
-                // Reloads page 1 with 10 items and clears the list, because the removed rows may
-                // sit on any page that was loaded.
-                getMailList(1,10,true);
+                // Reloads page 1 through the screen's refresh, which resets its page, because the
+                // removed rows may sit on any page that was loaded.
+                mView.onRefresh();
             }
 
             @Override

@@ -117,9 +117,8 @@ public class SchoolNewsPresenter extends PresenterImpl<SchoolNewsActivity> {
             @Override public void onSuccess(Object o) {
                 mView.dismissLoading();
                 mView.showToast("删除成功");
-                // After a delete, the list reloads from page 1 with 10 items and clears the old
-                // rows.
-                newsFromServer(1, 10, true);
+                // After a delete, the screen's refresh reloads page 1 and clears the old rows.
+                mView.onRefresh();
             }
 
             @Override public void onSuccess(List result) {

@@ -97,10 +97,8 @@ public class NoticePresenter extends PresenterImpl<TeacherNoticeActivity> {
             public void onSuccess(Object o) {
                 mView.dismissLoading();
                 mView.showToast("删除成功");
-                // After a delete, page 1 (10 items) is reloaded with clearing, using the view's
-                // current type as the status filter. This requires mView to be a
-                // TeacherNoticeActivity.
-                getNoticeList(((TeacherNoticeActivity) mView).type,1,10,true);
+                // After a delete, the screen's refresh reloads page 1 of its current type.
+                mView.onRefresh();
             }
 
             @Override
