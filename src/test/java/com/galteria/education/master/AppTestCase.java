@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.galteria.education.master.config.Settings;
 import com.galteria.education.master.ui.HomeActivity;
 import com.galteria.education.master.ui.LoginActivity;
+import com.galteria.education.master.utils.net.Callback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import replacement.server.ReplacementServer;
 
@@ -118,6 +121,24 @@ public abstract class AppTestCase {
 		// getTeacherClasses() is never null: wait for the classes/list answer itself
 		waitUntil(() -> !com.galteria.education.master.utils.record.ShareData.getTeacherClasses().classesList.isEmpty());
 		return home;
+	}
+
+	/** A callback of the app's models that counts the answers that succeeded. */
+	protected static Callback<String> counting(final AtomicInteger stored) {
+		return new Callback<String>() {
+			@Override
+			public void onSuccess(String o) {
+				stored.incrementAndGet();
+			}
+
+			@Override
+			public void onSuccess(List<String> result) {
+			}
+
+			@Override
+			public void onHttpError(String message) {
+			}
+		};
 	}
 
 	/** Starts the activity that {@code from} asked for, after checking its class. */

@@ -18,12 +18,10 @@ import com.galteria.education.master.ui.growup.LifeAddActivity;
 import com.galteria.education.master.ui.growup.LifeFragment;
 import com.galteria.education.master.ui.growup.LifeStudentActivity;
 import com.galteria.education.master.ui.growup.MorningCheckFragment;
-import com.galteria.education.master.utils.net.Callback;
 import com.galteria.education.master.utils.net.model.MessageModel;
 
 import org.junit.Test;
 
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** Morning checks, body checks, life sketches and footprints: the lists of the principal's classes. */
@@ -53,20 +51,7 @@ public class GrowupListsTest extends GrowupTestCase {
 		// ten more checks of 大一班: a page of ten leaves two for the next page
 		final AtomicInteger stored = new AtomicInteger();
 		for (int i = 0; i < 10; i++) {
-			new MessageModel().publishHealthRecord(101, "36.5", "正常", "正常", "正常", "良好", "", new Callback<String>() {
-				@Override
-				public void onSuccess(String o) {
-					stored.incrementAndGet();
-				}
-
-				@Override
-				public void onSuccess(List<String> result) {
-				}
-
-				@Override
-				public void onHttpError(String message) {
-				}
-			});
+			new MessageModel().publishHealthRecord(101, "36.5", "正常", "正常", "正常", "良好", "", counting(stored));
 		}
 		waitUntil(() -> stored.get() == 10);
 		final ListView list = (ListView) host(new MorningCheckFragment(app, host, host)).getView().findViewById(R.id.list);

@@ -14,7 +14,6 @@ import com.galteria.education.master.R;
 import com.galteria.education.master.ui.HomeActivity;
 import com.galteria.education.master.ui.mymessage.myresource.MyResourceActivity;
 import com.galteria.education.master.ui.mymessage.myresource.ReleaseResourceActivity;
-import com.galteria.education.master.utils.net.Callback;
 import com.galteria.education.master.utils.net.model.ResouceModel;
 
 import org.junit.Test;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** "My resources": my uploads, paged; upload, rename, approve or refuse, remove. */
@@ -69,20 +67,7 @@ public class MyResourceTest extends CourseTestCase {
 		final AtomicInteger stored = new AtomicInteger();
 		for (int i = 1; i <= 10; i++) {
 			new ResouceModel().releaseResourceWithLocalPath("讲义" + i, 3, Collections.singletonList(deviceFile("n" + i
-					+ ".doc")), "", new Callback<String>() {
-				@Override
-				public void onSuccess(String o) {
-					stored.incrementAndGet();
-				}
-
-				@Override
-				public void onSuccess(List<String> result) {
-				}
-
-				@Override
-				public void onHttpError(String message) {
-				}
-			});
+					+ ".doc")), "", counting(stored));
 		}
 		waitUntil(() -> stored.get() == 10);
 		resources.onRefresh();

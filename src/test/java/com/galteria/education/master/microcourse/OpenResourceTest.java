@@ -22,7 +22,6 @@ import com.galteria.education.master.ui.microcourse.activity.SearchCourseActivit
 import com.galteria.education.master.ui.mymessage.myresource.MyDownloadListActivity;
 import com.galteria.education.master.ui.mymessage.myresource.MyResourceActivity;
 import com.galteria.education.master.utils.greendao.DBManager;
-import com.galteria.education.master.utils.net.Callback;
 import com.galteria.education.master.utils.net.model.ResouceModel;
 import com.galteria.education.master.utils.play.PlayVideoActivity;
 
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** Opening and playing resources; my downloads and the download picker of the release screens. */
@@ -60,20 +58,7 @@ public class OpenResourceTest extends CourseTestCase {
 	/** Uploads a resource of the type with the local path the release screen sends. */
 	private void uploaded(final String name, int type, File file, String localPath, final AtomicInteger stored) {
 		new ResouceModel().releaseResourceWithLocalPath(name, type, Collections.singletonList(file), localPath,
-				new Callback<String>() {
-					@Override
-					public void onSuccess(String o) {
-						stored.incrementAndGet();
-					}
-
-					@Override
-					public void onSuccess(List<String> result) {
-					}
-
-					@Override
-					public void onHttpError(String message) {
-					}
-				});
+				counting(stored));
 	}
 
 	private Intent open(MyResourceActivity resources, String row) {
