@@ -78,6 +78,7 @@ public class HomeActivity extends BaseActivity {
         viewPager.setCurrentItem(0);
         fadeTabIndicator.setViewPager(viewPager);
         UpdateAgent();
+        initData();
         classesListFromServer(ShareData.getUserInformation().teacher.userId);
 
     }
@@ -180,6 +181,7 @@ public class HomeActivity extends BaseActivity {
         try {
             // 初始化推送服务
             JPushInterface.init(getApplicationContext());
+            setTag();
         } catch (Exception e) {
             e.printStackTrace();
         }
