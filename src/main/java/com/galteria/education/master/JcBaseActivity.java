@@ -37,6 +37,8 @@ public class JcBaseActivity<P extends IPresenter> extends FragmentActivityViewIm
 
 	@Override
 	protected void onDestroy() {
+		dismissLoading();
+		dismissProgress();
 		ExitApplication.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
