@@ -82,10 +82,11 @@ public class LessonAdapter extends BaseAdapter {
 		holder.lessonRl.setLayoutParams(linparams);
 		holder.lessonName.setText(lesson.subjectName);
 		// Shows the first five characters of each time, so "08:00:00" and "08:45:00" become
-		// "08:00-08:45". When either time is five characters or fewer, the text view is not
-		// updated.
+		// "08:00-08:45". When either time is five characters or fewer, the text is cleared.
 		if (lesson.beginTime.length() > 5 && lesson.endTime.length() > 5) {
 			holder.time.setText(lesson.beginTime.substring(0, 5) + "-" + lesson.endTime.substring(0, 5));
+		} else {
+			holder.time.setText("");
 		}
 		return convertView;
 	}
