@@ -105,6 +105,8 @@ public class LifesketchListAdapter extends BaseAdapter {
 
         if (result.content != null) {
             holder.content.setText(result.content);
+        } else {
+            holder.content.setText("");
         }
         // attachList must not be null, because ensureType calls size() on it.
         ensureType(result.attachList, holder, position);
@@ -197,6 +199,7 @@ public class LifesketchListAdapter extends BaseAdapter {
         } else {
             // Tapping a different row stops the previous row's animation and resets it to its
             // first frame before switching to this row.
+            prePos = -1;
             progress.setVisibility(View.VISIBLE);
             ad = (AnimationDrawable) image.getBackground();
             if (ad1 != null) {
@@ -229,6 +232,7 @@ public class LifesketchListAdapter extends BaseAdapter {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     isPrepared = false;
+                    prePos = -1;
                     image.post(new Runnable() {
                         @Override
                         public void run() {
@@ -244,6 +248,7 @@ public class LifesketchListAdapter extends BaseAdapter {
                 @Override
                 public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
                     isPrepared = false;
+                    progress.setVisibility(View.GONE);
                     if (ad1 != null) {
                         ad1.stop();
                         ad1 = null;
@@ -251,6 +256,7 @@ public class LifesketchListAdapter extends BaseAdapter {
                     try {
                         mediaPlayer.reset();
                         mediaPlayer.release();
+                        LifesketchListAdapter.this.mediaPlayer = new MediaPlayer();
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
                     } catch (SecurityException e) {
@@ -271,18 +277,19 @@ public class LifesketchListAdapter extends BaseAdapter {
                 }
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(url);
-                // prepare() is synchronous and blocks the calling thread until the source is
-                // ready.
-                mediaPlayer.prepare();
+                // prepareAsync() returns at once; playback starts in the prepared listener.
+                mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 if (ad1 != null) {
                     ad1.stop();
                     ad1 = null;
                 }
-                mediaPlayer.stop();
+                progress.setVisibility(View.GONE);
                 mediaPlayer.reset();
                 mediaPlayer.release();
+                mediaPlayer = new MediaPlayer();
             } catch (IllegalArgumentException e) {
+                progress.setVisibility(View.GONE);
                 e.printStackTrace();
             } catch (SecurityException e) {
                 e.printStackTrace();
