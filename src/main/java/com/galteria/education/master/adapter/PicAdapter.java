@@ -164,9 +164,10 @@ public class PicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void addData(ArrayList<SchoolPhoto> moreData) {
         // A null list returns without changing anything.
         if (data.contains(moreData) || moreData == null) return;
+        int start = data.size();
         data.addAll(moreData);
-        notifyItemRangeInserted(getItemCount() - 1, moreData.size());
-        notifyItemRangeChanged(getItemCount() - 1 + moreData.size(), getItemCount() - moreData.size());
+        notifyItemRangeInserted(start, moreData.size());
+        notifyItemRangeChanged(start + moreData.size(), getItemCount() - start - moreData.size());
     }
 
     public interface OnItemClickListener {
