@@ -48,8 +48,8 @@ public class StringAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MyViewHolder classesHolder = (MyViewHolder) holder;
-        // Only position 0 passes isFirst, which makes the first class the initial selection.
-        if(position == 0){
+        // Only the selected position passes isFirst; position 0 is the initial selection.
+        if(position == selectedPosition){
             classesHolder.bindData(mClassesList.get(position),true);
         }else {
             classesHolder.bindData(mClassesList.get(position),false);
@@ -67,6 +67,11 @@ public class StringAdapter extends RecyclerView.Adapter {
      */
     TextView lastText;
 
+    /**
+     * Adapter position of the highlighted row.
+     */
+    int selectedPosition = 0;
+
     class MyViewHolder extends RecyclerView.ViewHolder {
         @Bind(R.id.tv_classes_name)
         TextView tv_classes_name;
@@ -82,6 +87,8 @@ public class StringAdapter extends RecyclerView.Adapter {
             if(isFirst){
                 tv_classes_name.setTextColor(context.getResources().getColor(R.color.yellow));
                 lastText = tv_classes_name;
+            }else {
+                tv_classes_name.setTextColor(context.getResources().getColor(R.color.white));
             }
             tv_classes_name.setText(classes);
         }
@@ -97,6 +104,7 @@ public class StringAdapter extends RecyclerView.Adapter {
             }
             tv_classes_name.setTextColor(context.getResources().getColor(R.color.yellow));
             lastText = tv_classes_name;
+            selectedPosition = getAdapterPosition();
             if(mOnClassesClickListener != null){
                 mOnClassesClickListener.onClick(classes,v);
             }
