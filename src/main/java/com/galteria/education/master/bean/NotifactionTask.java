@@ -10,13 +10,13 @@ public class NotifactionTask implements Serializable {
      * id, title and message describe one notification; sound and light are independent flags.
      */
     public int id;
-    public PendingIntent pendingIntent;
+    public transient PendingIntent pendingIntent;
     public IntentType intentType;
     public String title;
     public String message;
     public boolean sound;
     public boolean light;
-    public Notification notification;
+    public transient Notification notification;
 
     public enum IntentType{
         SERVICE,ACTIVIRY,BROADCASE;
