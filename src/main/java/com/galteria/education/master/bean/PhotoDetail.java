@@ -36,4 +36,9 @@ public class PhotoDetail implements Serializable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * albumId + photoId;
+    }
 }
