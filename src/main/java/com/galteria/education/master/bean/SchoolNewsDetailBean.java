@@ -66,10 +66,10 @@ public class SchoolNewsDetailBean implements Serializable {
     }
 
     /**
-     * Inner non-static class, so each Attach needs an enclosing SchoolNewsDetailBean. Unlike
-     * Notice.Attach, it does not implement Serializable.
+     * Inner non-static class, so each Attach needs an enclosing SchoolNewsDetailBean. Like
+     * Notice.Attach, it implements Serializable.
      */
-    public class Attach {
+    public class Attach implements Serializable {
         public int attachmentId;
         public String attachmentUrl;
         public int otherId;
