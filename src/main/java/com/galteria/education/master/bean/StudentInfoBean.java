@@ -49,7 +49,7 @@ public class StudentInfoBean implements Serializable {
     /**
      * Inner non-static class, so each Parent needs an enclosing StudentInfoBean instance.
      */
-    public class Parent{
+    public class Parent implements Serializable {
         public String realname;
         public String mobile;
 
