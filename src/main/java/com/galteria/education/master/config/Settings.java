@@ -81,7 +81,7 @@ public final class Settings {
 		return getSettingDb().getString(
 				"ws_endpoint",
 				"http://" + getWSServer() + ":" + getWSPort()
-						+ "hxt/upload/image/");
+						+ "/hxt/upload/image/");
 	}
 
 	/** 获取WebService端口 */
