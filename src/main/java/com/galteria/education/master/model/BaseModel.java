@@ -55,13 +55,16 @@ public abstract class BaseModel {
 			// primitives, gets null and is left unchanged.
 			if (field.getType() == Boolean.class)
 				fieldValue = sharedPreferences.getBoolean(fieldName, false);
-			else if (field.getType() == Character.class
-					|| field.getType() == Short.class
-					|| field.getType() == Integer.class)
+			else if (field.getType() == Character.class)
+				fieldValue = (char) sharedPreferences.getInt(fieldName, 0);
+			else if (field.getType() == Short.class)
+				fieldValue = (short) sharedPreferences.getInt(fieldName, 0);
+			else if (field.getType() == Integer.class)
 				fieldValue = sharedPreferences.getInt(fieldName, 0);
-			else if (field.getType() == Float.class
-					|| field.getType() == Double.class)
+			else if (field.getType() == Float.class)
 				fieldValue = sharedPreferences.getFloat(fieldName, 0);
+			else if (field.getType() == Double.class)
+				fieldValue = (double) sharedPreferences.getFloat(fieldName, 0);
 			else if (field.getType() == Long.class)
 				fieldValue = sharedPreferences.getLong(fieldName, 0);
 			else if (field.getType() == String.class)
@@ -111,26 +114,31 @@ public abstract class BaseModel {
 			// fields saved.
 			if (field.getType() == Boolean.class)
 				sharedPreferences.edit()
-						.putBoolean(fieldName, field.getBoolean(this)).commit();
+						.putBoolean(fieldName, (Boolean) field.get(this)).commit();
 			else if (field.getType() == Character.class
 					|| field.getType() == Short.class
 					|| field.getType() == Integer.class)
 				sharedPreferences.edit()
-						.putInt(fieldName, field.getInt(this)).commit();
+						.putInt(fieldName, toInt(field.get(this))).commit();
 			else if (field.getType() == Float.class
 					|| field.getType() == Double.class)
 				sharedPreferences.edit()
-						.putFloat(fieldName, (float) field.getDouble(this))
+						.putFloat(fieldName, ((Number) field.get(this)).floatValue())
 						.commit();
 			else if (field.getType() == Long.class)
 				sharedPreferences.edit()
-						.putLong(fieldName, field.getLong(this)).commit();
+						.putLong(fieldName, (Long) field.get(this)).commit();
 			else if (field.getType() == String.class)
 				sharedPreferences
 						.edit()
 						.putString(fieldName, (String) field.get(this))
 						.commit();
 		}
+	}
+
+	private static int toInt(Object value) {
+		return value instanceof Character ? (Character) value
+				: ((Number) value).intValue();
 	}
 
 	/**
