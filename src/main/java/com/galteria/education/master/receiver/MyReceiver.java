@@ -122,11 +122,11 @@ public class MyReceiver extends BroadcastReceiver {
 		try {
 			// A missing msg_id throws on length(), and a non-numeric one throws in
 			// Integer.valueOf. Both fall back to id 1, so such notifications replace one another.
-			// Eight digits always fit in an int, e.g. "1234567890123" becomes "12345678".
+			// Eight digits always fit in an int, e.g. "1234567890123" becomes "67890123".
 			String msdId = bundle.getString("msg_id");
-			// 通知ID取消息ID的前8位，解析失败时使用固定ID
+			// 通知ID取消息ID的后8位，解析失败时使用固定ID
 			if (msdId.length() > 8)
-				msdId = msdId.substring(0, 8);
+				msdId = msdId.substring(msdId.length() - 8);
 			// The same id serves as the PendingIntent request code and the notify id, so distinct
 			// messages keep distinct click intents.
 			initNotification(Integer.valueOf(msdId), bundle);
@@ -159,7 +159,7 @@ public class MyReceiver extends BroadcastReceiver {
 
 		mBuilder.setContentTitle(n_title).setContentText(n_content)
 				// 设置下拉List里的标题和内容
-				.setContentIntent(getDefalutIntent(i, 16, n_extras))
+				.setContentIntent(getDefalutIntent(i, PendingIntent.FLAG_UPDATE_CURRENT, n_extras))
 				.setTicker("新消息")
 				// 设置状态栏的显示的信息
 				.setWhen(System.currentTimeMillis())
