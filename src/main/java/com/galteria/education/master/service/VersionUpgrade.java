@@ -59,7 +59,7 @@ public class VersionUpgrade {
             public void onFailure(HttpException e, String s) {
                 task.message = "下载失败";
                 Log.e("下载失败",e.toString());
-                NotifactionUtil.noticefaction(context, task, FileOpenUtil.getApkFileIntent(target));
+                NotifactionUtil.noticefaction(context, task, new Intent());
                 e.printStackTrace();
             }
         };
