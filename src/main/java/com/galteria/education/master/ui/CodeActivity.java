@@ -43,6 +43,7 @@ public class CodeActivity<email> extends JcBaseActivity<CodeActivityPresenter> {
     @Bind(R.id.root)
     LinearLayout root;
     InputMethodManager manager;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
 
     @Override
@@ -72,7 +73,10 @@ public class CodeActivity<email> extends JcBaseActivity<CodeActivityPresenter> {
      * @param //scrollToView 被键盘遮挡的scrollToView ，滚动root,使scrollToView在root可视区域的底部
      */
     private void controlKeyboardLayout(final View root, final View scrollToView) {
-        root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (layoutListener != null) {
+            root.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+        }
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect rect = new Rect();
@@ -92,7 +96,8 @@ public class CodeActivity<email> extends JcBaseActivity<CodeActivityPresenter> {
                     root.scrollTo(0, 0);//键盘隐藏：holder到起始状态
                 }
             }
-        });
+        };
+        root.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     @OnClick(R.id.btn_send_sms)
@@ -128,6 +133,10 @@ public class CodeActivity<email> extends JcBaseActivity<CodeActivityPresenter> {
 
 
         public void startTimeOut() {
+            if (timer != null) {
+                timer.cancel();
+            }
+            handler.removeCallbacksAndMessages(null);
             timer = new Timer();
             smsTime = 60;
             TextView smsCodeTextView = (TextView) findViewById(R.id.btn_send_sms);
@@ -148,6 +157,15 @@ public class CodeActivity<email> extends JcBaseActivity<CodeActivityPresenter> {
                 }
             };
             timer.schedule(task, 0, 1000);
+        }
+
+        @Override
+        protected void onDestroy() {
+            if (timer != null) {
+                timer.cancel();
+            }
+            handler.removeCallbacksAndMessages(null);
+            super.onDestroy();
         }
 
         final Handler handler = new Handler() {
