@@ -249,7 +249,6 @@ public class HomeActivity extends BaseActivity {
         public void gotResult(int code, String alias, Set<String> tags) {
             switch (code) {
                 case 6002:
-                    setTag();
                     if (ExampleUtil.isConnected(getApplicationContext())) {
                         mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_TAGS, tags), 1000 * 60);
                     }
