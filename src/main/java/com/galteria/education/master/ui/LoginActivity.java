@@ -197,8 +197,8 @@ public class LoginActivity extends JcBaseActivity<LoginActivityPresenter>{
             Callback<TeacherInfo> callback = new Callback<TeacherInfo>(){
                 @Override
                 public void onSuccess(TeacherInfo manager) {
-                    if (manager != null) {
-                        Log.d("manager",manager.teacher.realname);
+                    if (manager != null && manager.teacher != null) {
+                        Log.d("manager", String.valueOf(manager.teacher.realname));
                         //直接进行 首页操作
                         dismissLoadingDialog();
                         saveInformation(manager);//保存登录信息
