@@ -33,7 +33,8 @@ public class PlayAudioActivity extends Activity implements MediaPlayer.OnBufferi
     @Bind(R.id.button)
     Button button;
 
-    private MediaPlayer mediaPlayer;
+    private volatile MediaPlayer mediaPlayer;
+    private boolean destroyed;
     @TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,15 +48,19 @@ public class PlayAudioActivity extends Activity implements MediaPlayer.OnBufferi
             if(name.lastIndexOf(".") != -1){
                 name = name.substring(0, name.lastIndexOf("."));
             }
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(url);
                 String metaTitle = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
                 if(metaTitle != null){
                     name = metaTitle;
                 }
-                retriever.release();
             } catch (Exception e) {
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                }
             }
             textView.setText(name);
             final String finalUrl = url;
@@ -70,7 +75,10 @@ public class PlayAudioActivity extends Activity implements MediaPlayer.OnBufferi
 
     @Override
     protected void onDestroy() {
-        stopPlayer();
+        synchronized (this) {
+            destroyed = true;
+            stopPlayer();
+        }
         super.onDestroy();
     }
 
@@ -91,17 +99,26 @@ public class PlayAudioActivity extends Activity implements MediaPlayer.OnBufferi
 
 
     public void initPlayer(String url) {
+        MediaPlayer player = new MediaPlayer();
         try {
-            mediaPlayer = new MediaPlayer();
-            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mediaPlayer.setOnBufferingUpdateListener(this);
-            mediaPlayer.setOnPreparedListener(this);
-            mediaPlayer.setOnCompletionListener(this);
-            mediaPlayer.reset();
-            mediaPlayer.setDataSource(url);
-            mediaPlayer.prepare();
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            player.setOnBufferingUpdateListener(this);
+            player.setOnPreparedListener(this);
+            player.setOnCompletionListener(this);
+            player.reset();
+            player.setDataSource(url);
+            player.prepare();
         } catch (Exception e) {
             Log.e("mediaPlayer", "error", e);
+            player.release();
+            return;
+        }
+        synchronized (this) {
+            if (destroyed) {
+                player.release();
+            } else {
+                mediaPlayer = player;
+            }
         }
     }
 
@@ -136,7 +153,7 @@ public class PlayAudioActivity extends Activity implements MediaPlayer.OnBufferi
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
         seekBar.setSecondaryProgress(percent);
         int currentProgress=seekBar.getMax()
-                *mediaPlayer.getCurrentPosition()/mediaPlayer.getDuration();
+                *mp.getCurrentPosition()/mp.getDuration();
     }
 
     //改变Button显示的效果
@@ -173,6 +190,8 @@ public class PlayAudioActivity extends Activity implements MediaPlayer.OnBufferi
 
         @Override
         public void handleMessage(Message msg) {
+            if (mediaPlayer == null)
+                return;
             int position = mediaPlayer.getCurrentPosition();
             int duration = mediaPlayer.getDuration();
             if (duration > 0) {
