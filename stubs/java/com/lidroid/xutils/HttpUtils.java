@@ -1,7 +1,7 @@
 /*
  * Stand-in for HttpUtils of xUtils 2 (com.lidroid.xutils), which is not served. This project's own
  * small replacement: only download(url, target, callback), handed on to okhttp3; the callbacks run
- * on the main thread.
+ * on the main thread, none after the returned handler is cancelled.
  */
 package com.lidroid.xutils;
 
@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
@@ -37,39 +38,44 @@ public class HttpUtils {
     }
 
     /** GETs url into the file target (parent folders made, an old file overwritten). */
-    public void download(String url, final String target, final RequestCallBack<File> callBack) {
+    public HttpHandler<File> download(String url, final String target, final RequestCallBack<File> callBack) {
         Request request = new Request.Builder().url(url).build();
-        client.newCall(request).enqueue(new Callback() {
+        Call call = client.newCall(request);
+        final HttpHandler<File> handler = new HttpHandler<File>(call);
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                failure(new HttpException(e), e.getMessage(), callBack);
+                failure(new HttpException(e), e.getMessage(), callBack, handler);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     if (!response.isSuccessful()) {
-                        failure(new HttpException("HTTP " + response.code() + " " + response.message()), response.message(), callBack);
+                        failure(new HttpException("HTTP " + response.code() + " " + response.message()), response.message(), callBack, handler);
                         return;
                     }
-                    final File file = save(response, new File(target), callBack);
+                    final File file = save(response, new File(target), callBack, handler);
                     final int code = response.code();
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callBack.onSuccess(new ResponseInfo<File>(code, file));
+                            if (!handler.isCancelled()) {
+                                callBack.onSuccess(new ResponseInfo<File>(code, file));
+                            }
                         }
                     });
                 } catch (IOException e) {
-                    failure(new HttpException(e), e.getMessage(), callBack);
+                    failure(new HttpException(e), e.getMessage(), callBack, handler);
                 } finally {
                     response.close();
                 }
             }
         });
+        return handler;
     }
 
-    private File save(Response response, File file, final RequestCallBack<File> callBack) throws IOException {
+    private File save(Response response, File file, final RequestCallBack<File> callBack, HttpHandler<File> handler) throws IOException {
         if (file.getParentFile() != null && !file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
@@ -87,10 +93,10 @@ public class HttpUtils {
                 long now = System.currentTimeMillis();
                 if (now - last >= LOADING_INTERVAL) {
                     last = now;
-                    loading(total, current, callBack);
+                    loading(total, current, callBack, handler);
                 }
             }
-            loading(total, current, callBack);
+            loading(total, current, callBack, handler);
         } finally {
             out.close();
             in.close();
@@ -98,20 +104,24 @@ public class HttpUtils {
         return file;
     }
 
-    private void loading(final long total, final long current, final RequestCallBack<File> callBack) {
+    private void loading(final long total, final long current, final RequestCallBack<File> callBack, final HttpHandler<File> handler) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callBack.onLoading(total, current, false);
+                if (!handler.isCancelled()) {
+                    callBack.onLoading(total, current, false);
+                }
             }
         });
     }
 
-    private void failure(final HttpException e, final String msg, final RequestCallBack<File> callBack) {
+    private void failure(final HttpException e, final String msg, final RequestCallBack<File> callBack, final HttpHandler<File> handler) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callBack.onFailure(e, msg);
+                if (!handler.isCancelled()) {
+                    callBack.onFailure(e, msg);
+                }
             }
         });
     }

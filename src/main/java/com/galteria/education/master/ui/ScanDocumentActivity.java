@@ -12,6 +12,7 @@ import com.galteria.education.master.config.Constant;
 import com.galteria.education.master.widget.HeaderView;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
@@ -26,6 +27,8 @@ public class ScanDocumentActivity extends Activity {
 
     private TextView tv_progress;
     private DecimalFormat df = new DecimalFormat("##%");
+    private HttpHandler<File> handler;
+    private String downloadPath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +50,8 @@ public class ScanDocumentActivity extends Activity {
 
     private void download(String url, final String localPath) {
         tv_progress.setText("正在加载...");
-        new HttpUtils().download(url, localPath, new RequestCallBack<File>() {
+        downloadPath = localPath;
+        handler = new HttpUtils().download(url, localPath, new RequestCallBack<File>() {
             @Override
             public void onLoading(long total, long current, boolean isUploading) {
                 super.onLoading(total, current, isUploading);
@@ -58,16 +62,29 @@ public class ScanDocumentActivity extends Activity {
 
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
+                handler = null;
                 openDocument(localPath);
             }
 
             @Override
             public void onFailure(HttpException e, String msg) {
+                handler = null;
+                new File(localPath).delete();
                 e.printStackTrace();
                 tv_progress.setText("文档加载失败");
                 Toast.makeText(ScanDocumentActivity.this, "文档加载失败", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.cancel();
+            handler = null;
+            new File(downloadPath).delete();
+        }
+        super.onDestroy();
     }
 
     /**
