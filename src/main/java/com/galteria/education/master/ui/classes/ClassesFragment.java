@@ -60,6 +60,7 @@ public class ClassesFragment extends BaseFragment implements AdapterView.OnItemC
         mView = inflater.inflate(R.layout.fragment_classes, container, false);
         findViewById();
         setListener();
+        initView();
         // Grid sizing needs the measured size of mView, which is known only after layout. Setup
         // therefore waits for a pre-draw pass.
         ViewTreeObserver vto = mView.getViewTreeObserver();
