@@ -76,8 +76,8 @@ public class ClassesInDetailsActivity extends BaseActivity {
                 // 请求成功
                 case 1:
                     try {
-                        // A null result, or the text "null", skips this block and leaves the
-                        // loading dialog showing.
+                        // A null result, or the text "null", skips this block and only closes the
+                        // loading dialog.
                         if (null != result && !result.equals("null")) {
                             JSONObject jsonObject = new JSONObject(result.toString());
                             boolean success = jsonObject.getBoolean("success");
@@ -87,6 +87,8 @@ public class ClassesInDetailsActivity extends BaseActivity {
                                 dismissLoadingDialog();
                                 showCustomToast("网络连接失败");
                             }
+                        } else {
+                            dismissLoadingDialog();
                         }
 
                     } catch (Exception e) {
