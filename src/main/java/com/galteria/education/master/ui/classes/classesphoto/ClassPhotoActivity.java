@@ -106,6 +106,7 @@ public class ClassPhotoActivity extends JcBaseActivity<ClassPhotoPresenter> impl
             public void onScrollStateChanged(RecyclerView recyclerView, int newState)
             {
                 super.onScrollStateChanged(recyclerView, newState);
+                lastVisibleItem = glm.findLastVisibleItemPosition();
                 // The next page is requested only when scrolling stops with the last adapter item
                 // in view and the last reply reported more data.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
@@ -125,8 +126,8 @@ public class ClassPhotoActivity extends JcBaseActivity<ClassPhotoPresenter> impl
             public void onScrolled(RecyclerView recyclerView, int dx, int dy)
             {
                 super.onScrolled(recyclerView, dx, dy);
-                // The stored position is updated 200 ms after each scroll event, so
-                // onScrollStateChanged sees whatever value was stored by then.
+                // The stored position is updated 200 ms after each scroll event;
+                // onScrollStateChanged reads the current position itself.
                 gridview.postDelayed(new Runnable()
                 {
                     @Override
