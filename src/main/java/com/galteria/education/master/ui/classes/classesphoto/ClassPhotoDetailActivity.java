@@ -207,6 +207,9 @@ public class ClassPhotoDetailActivity extends BaseActivity implements SwipeRefre
                                 }
 
                             }
+                        } else
+                        {
+                            dismissLoadingDialog();
                         }
                     } catch (Exception e)
                     {
@@ -219,10 +222,12 @@ public class ClassPhotoDetailActivity extends BaseActivity implements SwipeRefre
 
                     break;
                 case 0:
+                    swipeContainer.setRefreshing(false);
                     dismissLoadingDialog();
                     showCustomToast("网络连接失败");
                     break;
                 case -1:
+                    swipeContainer.setRefreshing(false);
                     dismissLoadingDialog();
                     showCustomToast("网络连接失败");
                     break;
