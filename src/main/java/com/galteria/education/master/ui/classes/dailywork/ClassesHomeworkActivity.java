@@ -111,7 +111,10 @@ public class ClassesHomeworkActivity extends JcBaseActivity<ClassesHomeworkPrese
                     // reloads the list.
                     int ifpublish = data.getIntExtra("ifpublish",-1);
                     if (ifpublish!=-1){
-                        itemRv.getChildAt(position).requestFocus();
+                        View selected = itemRv.getLayoutManager().findViewByPosition(position);
+                        if (selected != null) {
+                            selected.requestFocus();
+                        }
                         // Back to page 1 with the refresh flag, so the reload replaces the list
                         // rather than appending.
                         page = 1 ;
