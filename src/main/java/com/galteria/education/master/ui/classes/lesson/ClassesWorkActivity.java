@@ -92,7 +92,7 @@ public class ClassesWorkActivity extends JcBaseActivity<ClassesWorkPresenter> im
 
     private void setListener() {
         listView.setXListViewListener(this);
-        // Load-more starts disabled. bindAdapter and noMoreData switch it off again.
+        // Load-more starts disabled. showData switches it on and noMoreData switches it off again.
         listView.setPullLoadEnable(false);
     }
 
@@ -102,8 +102,6 @@ public class ClassesWorkActivity extends JcBaseActivity<ClassesWorkPresenter> im
     public void bindAdapter(ArrayList<Week> weekList) {
         mListAdapter = new ListAdapter(weekList);
         listView.setAdapter(mListAdapter);
-
-        listView.setPullLoadEnable(false);
     }
 
     @Override
@@ -137,6 +135,7 @@ public class ClassesWorkActivity extends JcBaseActivity<ClassesWorkPresenter> im
 
     public void showData(){
         noContent.setVisibility(View.GONE);
+        listView.setPullLoadEnable(true);
     }
 
     public void stopLoad() {
