@@ -86,6 +86,12 @@ public class ClassesSpaceActivity extends JcBaseActivity<ClassesSpacePresenter> 
     }
 
     @Override
+    protected void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_classes_space);
@@ -105,8 +111,9 @@ public class ClassesSpaceActivity extends JcBaseActivity<ClassesSpacePresenter> 
     protected void onStop() {
         try {
             super.onStop();
+            mAdapter.prePos = -1;
             // Rewinds any playing clip and returns the voice animation to its first frame. The
-            // player may already have been released after an error, and the catches keep onStop
+            // player may be idle after an error, and the catches keep onStop
             // from throwing then.
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
@@ -360,6 +367,8 @@ public class ClassesSpaceActivity extends JcBaseActivity<ClassesSpacePresenter> 
          */
         private int prePos = -1;
 
+        private String preUrl;
+
         private boolean isPrepared;
 
         /**
@@ -368,7 +377,7 @@ public class ClassesSpaceActivity extends JcBaseActivity<ClassesSpacePresenter> 
          */
         private void initVoice(final String url, final ImageView image, final int curPos, final View progress) {
 
-            if (curPos == prePos) {
+            if (curPos == prePos && url != null && url.equals(preUrl)) {
                 // Taps on the same row are ignored until the clip has been prepared.
                 if (isPrepared) {
                     if (ad1 == null) {
@@ -384,6 +393,7 @@ public class ClassesSpaceActivity extends JcBaseActivity<ClassesSpacePresenter> 
                     }
                 }
             } else {
+                prePos = -1;
                 progress.setVisibility(View.VISIBLE);
                 ad = (AnimationDrawable) image.getBackground();
                 if (ad1 != null) {
@@ -410,6 +420,7 @@ public class ClassesSpaceActivity extends JcBaseActivity<ClassesSpacePresenter> 
                             }
                         }, 100);
                         prePos = curPos;
+                        preUrl = url;
                     }
                 });
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -432,6 +443,8 @@ public class ClassesSpaceActivity extends JcBaseActivity<ClassesSpacePresenter> 
                     @Override
                     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                         isPrepared = false;
+                        prePos = -1;
+                        progress.setVisibility(View.GONE);
                         if (ad1 != null) {
                             ad1.stop();
                             ad1 = null;
@@ -439,6 +452,7 @@ public class ClassesSpaceActivity extends JcBaseActivity<ClassesSpacePresenter> 
                         try {
                             mediaPlayer.reset();
                             mediaPlayer.release();
+                            ClassesSpaceActivity.this.mediaPlayer = new MediaPlayer();
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
                         } catch (SecurityException e) {
@@ -457,9 +471,8 @@ public class ClassesSpaceActivity extends JcBaseActivity<ClassesSpacePresenter> 
                     // reset() returns the player to idle, which setDataSource requires.
                     mediaPlayer.reset();
                     mediaPlayer.setDataSource(url);
-                    // prepare() is synchronous, so this click handler blocks until the source is
-                    // ready.
-                    mediaPlayer.prepare();
+                    // prepareAsync() returns at once; playback starts in the prepared listener.
+                    mediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     if (ad1 != null) {
                         ad1.stop();
@@ -468,6 +481,8 @@ public class ClassesSpaceActivity extends JcBaseActivity<ClassesSpacePresenter> 
                     mediaPlayer.stop();
                     mediaPlayer.reset();
                     mediaPlayer.release();
+                    mediaPlayer = new MediaPlayer();
+                    progress.setVisibility(View.GONE);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 } catch (SecurityException e) {
