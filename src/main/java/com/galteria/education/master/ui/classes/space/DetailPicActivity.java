@@ -3,6 +3,7 @@ package com.galteria.education.master.ui.classes.space;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -109,7 +110,7 @@ public class DetailPicActivity extends Activity implements View.OnClickListener 
         // 计算xOff, 即位于屏幕中心时，PopupWindow左上角距父控件左上角的位置
         int xOff = wm.getDefaultDisplay().getWidth() / 2 - popupWindow.getWidth() / 2;
         Log.e("coder", "xPos:" + xOff);
-        int yOff = wm.getDefaultDisplay().getHeight() / 2 - popupWindow.getWidth() / 2; // 此时y轴需要向下偏移，即y值为正，向上为负
+        int yOff = wm.getDefaultDisplay().getHeight() / 2 - popupWindow.getHeight() / 2; // 此时y轴需要向下偏移，即y值为正，向上为负
         // viewPager only supplies the window token. The popup is placed relative to the screen's
         // bottom edge, not to the pager.
         popupWindow.showAtLocation(viewPager, Gravity.BOTTOM,0,yOff);
@@ -245,8 +246,8 @@ public class DetailPicActivity extends Activity implements View.OnClickListener 
             container.addView(contentView);
             final ImageView img = (ImageView) contentView.findViewById(R.id.img);
             final View progressBar = contentView.findViewById(R.id.progressBar);
-            // The progress bar is hidden only in setResource, once a decoded image is handed to
-            // the target.
+            // The progress bar is hidden in setResource, once a decoded image is handed to
+            // the target, or in onLoadFailed when the error image is shown.
             Glide.with(DetailPicActivity.this).load(imageUrls.get(position))
                     .error(R.mipmap.test)
                     .into(new ImageViewTarget<GlideDrawable>(img) {
@@ -260,6 +261,12 @@ public class DetailPicActivity extends Activity implements View.OnClickListener 
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             super.onResourceReady(resource, glideAnimation);
 
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            progressBar.setVisibility(View.GONE);
+                            super.onLoadFailed(e, errorDrawable);
                         }
 
                         @Override
