@@ -240,6 +240,7 @@ public class PushNewsActivity extends JcBaseActivity<PushNewsPresenter> {
                         audioRecorder2Mp3Util.startRecording();
                         showToast("开始录音");
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         if (!hasStoped) {
                             audioRecorder2Mp3Util.stopRecordingAndConvertFile();
@@ -270,6 +271,8 @@ public class PushNewsActivity extends JcBaseActivity<PushNewsPresenter> {
             mediaPlayer.prepare();
         } catch (IOException e) {
             Log.e(TAG, "播放失败");
+            hasVoice = false;
+            ll_voice.setVisibility(View.GONE);
         }
     }
 
