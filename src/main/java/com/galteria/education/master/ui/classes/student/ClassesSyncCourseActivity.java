@@ -211,6 +211,10 @@ public class ClassesSyncCourseActivity extends JcBaseActivity<ClassesSyncPresent
 
     @Override
     public void onRefresh() {
+        if (mClassesList.isEmpty()) {
+            stopRefresh(false);
+            return;
+        }
         page = 1;
         mPersenter.getStudentListById(mClassesList.get(position).classesId, page, pageSize,true);
     }
