@@ -70,10 +70,19 @@ public class StudentInfoActivity extends JcBaseActivity<StudentInfoPresenter> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_student_info);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         initView();
         position = getIntent().getIntExtra("position", -1);
         setEditable(getIntent().getBooleanExtra("type", false));
         mPersenter.getData(String.valueOf(getIntent().getIntExtra("stuId", 0)));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     private void initView() {
