@@ -182,6 +182,7 @@ public class EvaluateAddActivity extends BaseActivity {
                             getDataSuccess = true;
                             initStudentSpinner(studentList);
                         }else{
+                            cleanStudent();
                             // Falls back to a fixed message when the server sends none.
                             if(Tools.isEmpty(studentResult.getMessage())) {
                                 showCustomToast("加载学生信息出错，请稍后再试");
@@ -191,16 +192,18 @@ public class EvaluateAddActivity extends BaseActivity {
                         }
 
                     }catch (Exception e){
+                        cleanStudent();
                         e.printStackTrace();
                     }
                     break;
 
-                // States 0 and -1 both show a connection failure and leave the student list
-                // unchanged.
+                // States 0 and -1 both show a connection failure and clear the student list.
                 case 0:
+                    cleanStudent();
                     showCustomToast("网络连接失败");
                     break;
                 case -1:
+                    cleanStudent();
                     showCustomToast("网络连接失败");
                     break;
             }
