@@ -201,6 +201,7 @@ public class EvaluateFragment extends EvaluateFragmentBase implements
 		if (!TextUtils.isEmpty(begin) && !TextUtils.isEmpty(end)) {
 			if (!DateUtil.contrastDate(begin, end)) {
 				showCustomToast("开始时间不能大于结束时间");
+				swipe.setRefreshing(false);
 				return;
 			}
 		}
@@ -213,8 +214,10 @@ public class EvaluateFragment extends EvaluateFragmentBase implements
 				new Object[] { Session.getUser().getUserId()+"",
 						Session.getUser().getUserTypeId()+"", stuName, classId,
 				begin, end, currentPage++, 10 }, onFindEvaluateListener);
-		mAdapter = new ListAdapter();
-		list.setAdapter(mAdapter);
+		if (mAdapter == null) {
+			mAdapter = new ListAdapter();
+			list.setAdapter(mAdapter);
+		}
 	}
 	
 	/**
@@ -302,10 +305,12 @@ public class EvaluateFragment extends EvaluateFragmentBase implements
 			case -1:
 				dismissLoadingDialog();
 				showCustomToast("网络连接失败");
+				currentPage--;
 				break;
 			case 0:
 				dismissLoadingDialog();
 				showCustomToast("网络连接失败");
+				currentPage--;
 				break;
 			case 1:
 				try {
@@ -448,11 +453,13 @@ public class EvaluateFragment extends EvaluateFragmentBase implements
 
 	/**
 	 * Reloads only when the returned extras contain the key "true". currentPage and isRefresh are
-	 * not reset here, so the next page is requested and added to the existing rows.
+	 * reset here, so the rows are reloaded from the first page.
 	 */
 	public void result(int requestCode, int resultCode, Intent data) {
 		if (null != data && null != data.getExtras()
 				&& data.getExtras().containsKey("true")) {
+			isRefresh = true;
+			currentPage = 1;
 			loadData(true);
 		}
 	}
