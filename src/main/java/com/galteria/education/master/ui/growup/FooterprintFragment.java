@@ -143,8 +143,10 @@ public class FooterprintFragment extends FooterprintFragmentBase  implements Swi
         // Only studentId and an empty time are sent, and classId is not part of the request. With
         // currentPage++ the request sends the current page and leaves the next one ready.
         requestWebService("FootprintServiceImpl", "findFootprintByStudentIdAndTime", new Object[]{studentId,"",currentPage++,10}, onFindEvaluateListener);
-        mAdapter = new ListAdapter();
-        list.setAdapter(mAdapter);
+        if (mAdapter == null) {
+            mAdapter = new ListAdapter();
+            list.setAdapter(mAdapter);
+        }
     }
 
     private void initLoad() {
@@ -223,6 +225,7 @@ public class FooterprintFragment extends FooterprintFragmentBase  implements Swi
         @Override
         public void onCallback(Object result, int state) {
             dismissLoadingDialog();
+            swipe.setRefreshing(false);
             switch (state) {
                 case -1:
                     dismissLoadingDialog();
