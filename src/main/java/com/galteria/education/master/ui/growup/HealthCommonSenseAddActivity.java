@@ -226,8 +226,8 @@ public class HealthCommonSenseAddActivity extends BaseActivity
                                                                 {
                                                                     // A null result, or the literal text "null",
                                                                     // produces no message at all. A malformed reply or a
-                                                                    // missing "isSuccess" key is caught below and only
-                                                                    // logged.
+                                                                    // missing "isSuccess" key is caught below and shown
+                                                                    // as a failure.
                                                                     if (data != null && !data.equals("null"))
                                                                     {
                                                                         JSONObject result = new JSONObject(data.toString());
@@ -252,6 +252,7 @@ public class HealthCommonSenseAddActivity extends BaseActivity
                                                                 catch (Exception e)
                                                                 {
                                                                     e.printStackTrace();
+                                                                    showCustomToast("发布失败，请重试");
                                                                 }
                                                                 break;
                                                         }
@@ -298,6 +299,7 @@ public class HealthCommonSenseAddActivity extends BaseActivity
                                                                  catch (Exception e)
                                                                  {
                                                                      e.printStackTrace();
+                                                                     showCustomToast("发布失败，请重试");
                                                                  }
                                                                  break;
                                                          }
