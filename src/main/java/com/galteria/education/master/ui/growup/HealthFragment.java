@@ -135,6 +135,7 @@ public class HealthFragment extends HealthFragmentBase implements SwipeRefreshLa
 		// sends nothing, and currentPage is not advanced.
 		if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime) && !DateUtil.contrastDate(startTime,endTime)) {
 			showCustomToast("开始时间不能大于结束时间");
+			swipe_container.setRefreshing(false);
 		} else {
 			if (isLoadDialog) {
 				showLoadingDialog("正在加载...");
@@ -160,9 +161,11 @@ public class HealthFragment extends HealthFragmentBase implements SwipeRefreshLa
 			// silently.
 			case -1:
 				showCustomToast("网络连接失败");
+				currentPage--;
 				break;
 			case 0:
 				showCustomToast("网络连接失败");
+				currentPage--;
 				break;
 			case 1:
 				try {
@@ -199,8 +202,10 @@ public class HealthFragment extends HealthFragmentBase implements SwipeRefreshLa
 						}
 					}
 				} catch (Exception e) {
-					// Parse failures are only logged; the user sees no message.
+					// Parse failures are logged and shown, and the same page can be requested again.
 					e.printStackTrace();
+					showCustomToast("加载信息出错，请稍后再试");
+					currentPage--;
 				}
 				break;
 			default:
