@@ -261,6 +261,10 @@ public class HealthRemindActivity extends BaseActivity implements SwipeRefreshLa
         // leaves currentPage unchanged.
         if (!TextUtils.isEmpty(begin) && !TextUtils.isEmpty(end) && !DateUtil.contrastDate(begin, end)) {
             showCustomToast("开始时间不能大于结束时间");
+            swipe.setRefreshing(false);
+            if (!isRefresh) {
+                list.setState(LoadingFooter.State.Idle);
+            }
             return;
         }
         if (showLoad) {
