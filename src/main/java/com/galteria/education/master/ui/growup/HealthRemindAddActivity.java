@@ -199,7 +199,7 @@ public class HealthRemindAddActivity extends BaseActivity {
      * 根据所选学生的班级获取老师
      */
     private void getTeacherByStudentId() {
-        if(getDataSuccess&&!TextUtils.isEmpty(studentId)&&studentId.equals(getSelSpinnerVal(studentSpin))) return;
+        if(getDataSuccess&&!TextUtils.isEmpty(classId)&&classId.equals(getSelSpinnerVal(studentSpin))) return;
         // Without a student id no teacher request is sent.
         if(TextUtils.isEmpty(studentId)) return;
         showLoadingDialog("正在查找...");
@@ -212,8 +212,10 @@ public class HealthRemindAddActivity extends BaseActivity {
     private BaseWebservice.OnCallbackListener onFindTeacherListener = new BaseWebservice.OnCallbackListener() {
         @Override
         public void onCallback(Object result, int state) {
-            // Reset first, so a failed, empty or unparsable reply leaves the flag false.
+            // Reset first, so a failed, empty or unparsable reply leaves the flag false and the
+            // teacher spinner empty.
             getDataSuccess = false;
+            teacherSpin.setAdapter(null);
             dismissLoadingDialog();
             switch (state) {
                 case -1:
@@ -230,7 +232,7 @@ public class HealthRemindAddActivity extends BaseActivity {
                             if (studentResult.isSuccess()) {
                                 ArrayList<SysUser> teacherList = studentResult.getData();
                                 // An empty list only shows a toast and leaves the teacher spinner
-                                // as it was.
+                                // empty.
                                 if (teacherList == null || teacherList.size() == 0) {
                                     showCustomToast("无相关教师信息");
                                     return;
