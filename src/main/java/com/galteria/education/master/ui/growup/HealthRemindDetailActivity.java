@@ -51,7 +51,7 @@ public class HealthRemindDetailActivity extends BaseActivity {
      */
     private EmailBox emailBox = new EmailBox();
     /**
-     * One instance is reused for every send. It is filled before the request and appended to the
+     * A new instance is made for every send. It is filled before the request and appended to the
      * view on success.
      */
     private Reply reply = new Reply();
@@ -96,6 +96,7 @@ public class HealthRemindDetailActivity extends BaseActivity {
             showCustomToast("请输入回复");
         } else {
             int sendId = Session.getUser().getUserId();
+            reply = new Reply();
             reply.setSender(Session.getUser().getUserName());
             reply.setCreateTime(DateUtil.getNowDate());
             reply.setContent(replyContent);
@@ -137,6 +138,7 @@ public class HealthRemindDetailActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showCustomToast("留言失败");
                     }
                     break;
             }
