@@ -204,9 +204,11 @@ public class LifeFragment extends LifeFragmentBase implements SwipeRefreshLayout
             swipe.setRefreshing(false);
             switch (state) {
                 case -1:
+                    currentPage--;
                     showCustomToast("网络连接失败");
                     break;
                 case 0:
+                    currentPage--;
                     showCustomToast("网络连接失败");
                     break;
                 case 1:
@@ -254,6 +256,7 @@ public class LifeFragment extends LifeFragmentBase implements SwipeRefreshLayout
                     } catch (Exception ex) {
                         // Any parse or binding error ends here with the list unchanged and no
                         // message.
+                        currentPage--;
                         dismissLoadingDialog();
                     }
                     break;
