@@ -40,7 +40,7 @@ public class LifeStudentActivity extends BaseActivity implements SwipeRefreshLay
     protected ListAdapter mAdapter;
     private String studentId;
     /**
-     * Next page to request; loadData sends it and then increments it.
+     * Next page to request; loadData sends it and a successfully loaded page increments it.
      */
     private int currentPage = 1;
     /**
@@ -91,7 +91,7 @@ public class LifeStudentActivity extends BaseActivity implements SwipeRefreshLay
 
     private void loadData() {
         // An empty time asks for the student's entries of every day.
-        requestWebService("FootprintServiceImpl", "findFootprintByStudentIdAndTime", new Object[]{studentId, "", currentPage++, 10}, onFindListener);
+        requestWebService("FootprintServiceImpl", "findFootprintByStudentIdAndTime", new Object[]{studentId, "", currentPage, 10}, onFindListener);
     }
 
     private BaseWebservice.OnCallbackListener onFindListener = new BaseWebservice.OnCallbackListener() {
@@ -137,6 +137,7 @@ public class LifeStudentActivity extends BaseActivity implements SwipeRefreshLay
                         // A page shorter than 10 is the last one.
                         list.setState(life.size() < 10 ? LoadingFooter.State.TheEnd : LoadingFooter.State.Idle);
                         lifeList.addAll(life);
+                        currentPage++;
                         mAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
