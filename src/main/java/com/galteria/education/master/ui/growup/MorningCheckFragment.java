@@ -203,9 +203,11 @@ public class MorningCheckFragment extends MorningCheckFragmentBase implements
 					break;
 				// States -1 and 0 are both reported as a network failure.
 				case -1:
+					swipe_container.setRefreshing(false);
 					showCustomToast("网络连接失败");
 					break;
 				case 0:
+					swipe_container.setRefreshing(false);
 					showCustomToast("网络连接失败");
 					break;
 			}
@@ -238,6 +240,7 @@ public class MorningCheckFragment extends MorningCheckFragmentBase implements
 		// as is. On failure the method returns before the request, so currentPage is not advanced.
 		if(!TextUtils.isEmpty(begin) && !TextUtils.isEmpty(end)){
 			if (!DateUtil.contrastDate(begin, end)){
+				swipe_container.setRefreshing(false);
 				showCustomToast("开始时间不能大于结束时间");
 				return;
 			}
