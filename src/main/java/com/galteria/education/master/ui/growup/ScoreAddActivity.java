@@ -122,6 +122,16 @@ public class ScoreAddActivity extends BaseActivity
 				subjectId = getSelSpinnerVal(sp_add_subject);
 				Log.e("subject", subjectId);
 				studentId = getSelSpinnerVal(sp_add_student);
+				if (Tools.isEmpty(subjectId))
+				{
+					showCustomToast("获取科目信息出错，请重试");
+					return;
+				}
+				if (Tools.isEmpty(studentId))
+				{
+					showCustomToast("无该班级学生信息");
+					return;
+				}
 				// The rank text is checked before Integer.valueOf so that empty input shows a
 				// toast instead of throwing. Text that is not a plain integer still makes
 				// Integer.valueOf throw.
@@ -209,9 +219,9 @@ public class ScoreAddActivity extends BaseActivity
 	 */
 	private void initSubject(ArrayList<Subject> subjectList)
 	{
-		if (termList == null || termList.size() == 0)
+		if (subjectList == null || subjectList.size() == 0)
 		{
-			showCustomToast("获取学期信息出错，请重试");
+			showCustomToast("获取科目信息出错，请重试");
 			return;
 		}
 		ArrayList<SpinnerItem> items = new ArrayList<SpinnerItem>();
@@ -303,9 +313,9 @@ public class ScoreAddActivity extends BaseActivity
 	 */
 	private void initStudent(ArrayList<Student> studentList)
 	{
-		if (termList == null || termList.size() == 0)
+		if (studentList == null || studentList.size() == 0)
 		{
-			showCustomToast("获取学期信息出错，请重试");
+			showCustomToast("无该班级学生信息");
 			return;
 		}
 		ArrayList<SpinnerItem> items = new ArrayList<SpinnerItem>();
@@ -346,7 +356,7 @@ public class ScoreAddActivity extends BaseActivity
 
 	/**
 	 * retCode -1 and 0 both mean network failure, and 1 means a reply arrived. A null or "null"
-	 * reply returns silently, and JSON errors are only logged.
+	 * reply returns silently, and JSON errors are logged and reported with a toast.
 	 */
 	private BaseWebservice.OnCallbackListener onSubmitListener = new BaseWebservice.OnCallbackListener()
 	{
@@ -395,6 +405,7 @@ public class ScoreAddActivity extends BaseActivity
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					showCustomToast("新增失败，请重试");
 				}
 				break;
 			default:
@@ -443,6 +454,7 @@ public class ScoreAddActivity extends BaseActivity
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					showCustomToast("获取科目信息出错，请重试");
 				}
 				break;
 			default:
@@ -484,10 +496,13 @@ public class ScoreAddActivity extends BaseActivity
 					if (studentResult.isSuccess())
 					{
 						ArrayList<Student> studentList = studentResult.getData();
-						// For an empty class only a toast appears, and the student spinner is left
-						// as it was.
+						// For an empty class a toast appears, and the student spinner is
+						// cleared.
 						if (studentList == null || studentList.size() == 0)
 						{
+							sp_add_student.setAdapter(new ArrayAdapter<SpinnerItem>(ScoreAddActivity.this,
+									R.layout.spinner_item, R.id.spinner_text, new ArrayList<SpinnerItem>()));
+							studentId = null;
 							showCustomToast("无该班级学生信息");
 							return;
 						}
