@@ -173,12 +173,14 @@ public class MicroCourseFragment extends BaseFragment implements XListView.IXLis
             @Override
             public void onServerError(int code, String msg) {
                 stopLoading(false);
+                if (!ifClear) page--;
                 Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onHttpError(String msg) {
                 stopLoading(false);
+                if (!ifClear) page--;
                 Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
             }
         };
