@@ -143,7 +143,7 @@ public class SearchActivity extends JcBaseActivity<SearchPresenter> {
             // must already be filled by setPopupWindow.
             default:
                 i.putExtra("type", "releastTime");
-                i.putExtra("releaseTime",optionsItems.get(position));
+                i.putExtra("releaseTime", releaseTime != null ? releaseTime : optionsItems.get(position));
                 break;
         }
         setResult(RESULT_OK, i);
