@@ -260,7 +260,7 @@ public class ReleaseCoursePresenter extends PresenterImpl<ReleaseCourseActivity>
             }
         });
         window.setAnimationStyle(R.style.mypopwindow_anim_style);
-        window.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        window.showAtLocation(mView.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -311,7 +311,8 @@ public class ReleaseCoursePresenter extends PresenterImpl<ReleaseCourseActivity>
      */
     public void chooseFile(int code) {
         Intent ppt = new Intent();
-        ppt.setType("application/vnd.openxmlformats-officedocument.presentationml.presentation;application/msword;application/vnd.openxmlformats-officedocument.wordprocessingml.document");
+        ppt.setType("*/*");
+        ppt.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/vnd.openxmlformats-officedocument.presentationml.presentation", "application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document"});
         ppt.setAction(Intent.ACTION_GET_CONTENT);
         ppt.addCategory(Intent.CATEGORY_OPENABLE);
         mView.startActivityForResult(Intent.createChooser(ppt, "选择一个需要上传的ppt文件"), code);
