@@ -235,6 +235,7 @@ public class SearchCoursePresenter extends PresenterImpl<SearchCourseActivity> {
                 mView.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+                mView.showToast("无法打开该文件！");
             }
         }
     }
