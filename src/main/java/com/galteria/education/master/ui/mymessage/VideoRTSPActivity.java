@@ -69,5 +69,6 @@ public class VideoRTSPActivity extends BaseActivity {
         if(videoRtsp.isPlaying()){
             videoRtsp.destroyDrawingCache();
         }
+        videoRtsp.stopPlayback();
     }
 }
