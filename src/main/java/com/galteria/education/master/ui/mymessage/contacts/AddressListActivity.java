@@ -163,8 +163,11 @@ public class AddressListActivity extends JcBaseActivity<AddressListPresenter> im
     public void onLoadMore() {
         // page advances before the request; false marks a load-more call, while every reload from
         // page 1 passes true.
-        page++;
-        mPersenter.getAddressList(mClassesList.get(position).classesId, page, pageSize, false);
+        if (mClassesList.size() > 0) {
+            page++;
+            mPersenter.getAddressList(mClassesList.get(position).classesId, page, pageSize, false);
+        } else
+            stopLoad();
     }
 
     public void noMoreData() {
