@@ -128,6 +128,10 @@ public class LifesketchActivity extends JcBaseActivity<LifesketchPresenter> impl
      */
     @Override
     public void onRefresh() {
+        if (mClassesList.isEmpty()) {
+            stopRefresh(false);
+            return;
+        }
         page=1;
         mPersenter.getLifesketch(mClassesList.get(position).classesId,page,pageSize,true);
     }
@@ -136,6 +140,10 @@ public class LifesketchActivity extends JcBaseActivity<LifesketchPresenter> impl
      */
     @Override
     public void onLoadMore() {
+        if (mClassesList.isEmpty()) {
+            stopLoad();
+            return;
+        }
         // The page advances before the request. onRefresh and a class change reset it to 1.
         page++;
         mPersenter.getLifesketch(mClassesList.get(position).classesId,page,pageSize,false);
