@@ -259,6 +259,7 @@ public class ClassesFindMessageActivity extends JcBaseActivity<MessagePresenter>
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
             if (ACTION_REFRESH_LIST.equals(action)) {
+                page = 1;
                 mPersenter.getMessageList(page, pageSize, true);
             }
         }
