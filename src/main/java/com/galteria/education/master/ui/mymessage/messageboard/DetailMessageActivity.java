@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
@@ -198,6 +200,7 @@ public class DetailMessageActivity extends JcBaseActivity<DetailMessagePresenter
                 holder.action = (ImageView) convertView.findViewById(R.id.tv_class_message_action);
                 holder.userPhoto = (ImageView) convertView.findViewById(R.id.iv_classes_message_photo);
                 holder.ll_message = (LinearLayout) convertView.findViewById(R.id.ll_message);
+                holder.defaultBackground = holder.ll_message.getBackground();
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -213,12 +216,14 @@ public class DetailMessageActivity extends JcBaseActivity<DetailMessagePresenter
             // The header row shows the reply count, which is size minus one. For example, 4 items
             // give "回复条数(3)".
             if (position == 0) {
+                holder.ll_message.setBackgroundDrawable(holder.defaultBackground);
+                holder.time.setVisibility(View.VISIBLE);
                 holder.time.setText(result.createTime);
                 holder.num.setTextColor(getResources().getColor(R.color.color_less_blue));
                 holder.num.setText("回复条数(" + (messageList.size() - 1) + ")");
                 holder.action.setVisibility(View.GONE);
             } else {
-                holder.ll_message.setBackgroundColor(Color.parseColor("#f6f6f6"));
+                holder.ll_message.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#f6f6f6")));
                 holder.time.setVisibility(View.GONE);
                 holder.num.setTextColor(Color.parseColor("#8c8c8c"));
                 holder.num.setText(result.createTime);
@@ -261,6 +266,7 @@ public class DetailMessageActivity extends JcBaseActivity<DetailMessagePresenter
             TextView time;
             ImageView userPhoto;
             LinearLayout ll_message;
+            Drawable defaultBackground;
         }
     }
 
