@@ -76,7 +76,7 @@ public class DetailMessagePresenter extends PresenterImpl<DetailMessageActivity>
 
     private void replyMessageToServer(int receivedId,String content,String title,int parentId) {
 
-        // On a server or HTTP error only the loading indicator is dismissed, and no message is
+        // On a server or HTTP error the loading indicator is dismissed and the error message is
         // shown.
         mView.showLoading();
         Callback callback = new Callback() {
@@ -99,11 +99,13 @@ public class DetailMessagePresenter extends PresenterImpl<DetailMessageActivity>
             @Override
             public void onServerError(int code, String msg) {
                 mView.dismissLoading();
+                mView.showToast(msg);
             }
 
             @Override
             public void onHttpError(String msg) {
                 mView.dismissLoading();
+                mView.showToast(msg);
             }
         };
         model.replyMessage(receivedId,content,title,parentId,callback);
