@@ -263,15 +263,15 @@ public class MyResourceActivity extends JcBaseActivity<MyResourcePresenter> impl
                 new AlertDialog.Builder(MyResourceActivity.this).setTitle("温馨提示").setMessage("您确定要删除吗？")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                // The database row is removed before the file delete is tried. The
-                                // list entry is removed only when the file delete returns true.
-                                mDBManager.deleteCourse(downloadList.get(position));
+                                // The database row and the list entry are removed only when the
+                                // file is already gone or its delete returns true.
                                 // 组拼成本地地址
                                 String uri = downloadList.get(position).url;
                                 int index = uri.lastIndexOf("/");
                                 String src = uri.substring(index + 1);
                                 File file = new File(Constant.SDCARD_EDU + src);
-                                if (file != null && file.delete()) {
+                                if (!file.exists() || file.delete()) {
+                                    mDBManager.deleteCourse(downloadList.get(position));
                                     showShortToast("删除成功");
                                     downloadList.remove(position);
                                     courseAdapter.notifyDataSetChanged();
@@ -447,6 +447,7 @@ public class MyResourceActivity extends JcBaseActivity<MyResourcePresenter> impl
                     getApplicationContext().startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast("无法打开该文件");
                 }
             } else if (prefix.startsWith("ppt")) {
                 try {
@@ -458,6 +459,7 @@ public class MyResourceActivity extends JcBaseActivity<MyResourcePresenter> impl
                     getApplicationContext().startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast("无法打开该文件");
                 }
             } else {
                 // Document types other than doc* and ppt* are reported rather than opened.
