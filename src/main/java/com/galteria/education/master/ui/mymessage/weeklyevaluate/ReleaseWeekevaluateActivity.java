@@ -120,6 +120,10 @@ public class ReleaseWeekevaluateActivity extends JcBaseActivity<ReleaseWeekevalu
      * 进入学生列表页
      */
     private void toStudentList() {
+        if (mClassesList.isEmpty()) {
+            showToast("无班级信息");
+            return;
+        }
         Intent intent = new Intent(this, StudentListActivity.class);
         // Passes the highlighted class so the student list belongs to it.
         intent.putExtra("classesId", mClassesList.get(position).classesId);
