@@ -171,6 +171,10 @@ public class SearchWeeklyEvalActivity extends JcBaseActivity<SearchWeeklyEvaPres
                     showToast("请选择开始时间");
                     return;
                 }
+                if (mClassesList.size() < 1) {
+                    showToast("无班级信息");
+                    return;
+                }
                 isSearch = true;
                 page = 1;
                 mPersenter.getWeeklyEva(mClassesList.get(position).classesId, page, pageSize, true);
@@ -287,8 +291,12 @@ public class SearchWeeklyEvalActivity extends JcBaseActivity<SearchWeeklyEvaPres
     @Override
     public void onLoadMore() {
         // page is advanced before the request, so it names the next page.
-        page++;
-        mPersenter.getWeeklyEva(mClassesList.get(position).classesId, page, pageSize, false);
+        if (mClassesList.size() > 0) {
+            page++;
+            mPersenter.getWeeklyEva(mClassesList.get(position).classesId, page, pageSize, false);
+        } else {
+            stopLoad();
+        }
     }
 
     public void noMoreData() {
