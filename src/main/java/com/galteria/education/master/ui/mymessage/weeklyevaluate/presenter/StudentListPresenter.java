@@ -58,15 +58,17 @@ public class StudentListPresenter extends PresenterImpl<StudentListActivity>{
                 mView.stopRefresh();
             }
 
-            // Server and network failures leave the list and the refresh indicator untouched.
+            // Server and network failures leave the list untouched, stop the refresh indicator and show the message.
             @Override
             public void onServerError(int code, String msg) {
-
+                mView.stopRefresh();
+                mView.showToast(msg);
             }
 
             @Override
             public void onHttpError(String msg) {
-
+                mView.stopRefresh();
+                mView.showToast(msg);
             }
         };
         model.getWeeklyEvaluation(classesId,null,null,null,page,pageSize,callback);
