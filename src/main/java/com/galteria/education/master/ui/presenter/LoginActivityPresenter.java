@@ -56,6 +56,7 @@ public class LoginActivityPresenter extends PresenterImpl<LoginActivity> {
 
             @Override
             public void onHttpError(String msg) {
+                mView.showToast(msg);
             }
         };
         model.login(phone, password, callback);
@@ -76,6 +77,8 @@ public class LoginActivityPresenter extends PresenterImpl<LoginActivity> {
             mView.showToast("请输入6-16位密码" );
         } else if (!StrUtil.isContainChinese(password)) {
             result = true;
+        } else {
+            mView.showToast("密码不能包含中文");
         }
         return result;
     }
