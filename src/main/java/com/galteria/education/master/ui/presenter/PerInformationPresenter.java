@@ -88,8 +88,8 @@ public class PerInformationPresenter extends PresenterImpl<PerInformationActivit
         // signature is passed but verify does not check it, so a null signature still saves.
         boolean vfynum = verify(username,phoneNum,realName,birthday,sex,email,signature);
         if(vfynum){
-            // realName is checked by verify, but null is what gets sent.
-            updataUserInformationToServer(path,username,phoneNum,null,birthday,sex,email,signature);
+            // realName is checked by verify and sent as entered.
+            updataUserInformationToServer(path,username,phoneNum,realName,birthday,sex,email,signature);
         }
     }
 
@@ -116,6 +116,7 @@ public class PerInformationPresenter extends PresenterImpl<PerInformationActivit
             public void onServerError(int code, String msg) {
                 mView.dismissLoading();
                 mHandler.sendEmptyMessage(UPLOAD_SUCCESS);
+                mView.showToast(msg);
             }
 
             @Override
