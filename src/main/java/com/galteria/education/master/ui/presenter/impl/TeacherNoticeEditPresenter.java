@@ -77,8 +77,8 @@ public class TeacherNoticeEditPresenter extends PresenterImpl<TeacherNoticeEditA
     //获取详情
     public void getNewsDetailsById(String id)
     {
-        // Only a single-bean success reaches the view. Server and HTTP failures are silently
-        // ignored, and no loading state is touched.
+        // Only a single-bean success fills the view. Server and HTTP failures show a toast,
+        // and no loading state is touched.
         Callback<SchoolNewsDetailBean> callback = new Callback<SchoolNewsDetailBean>()
         {
             @Override
@@ -96,11 +96,13 @@ public class TeacherNoticeEditPresenter extends PresenterImpl<TeacherNoticeEditA
             @Override
             public void onServerError(int code, String msg)
             {
+                mView.showToast("获取详情失败");
             }
 
             @Override
             public void onHttpError(String msg)
             {
+                mView.showToast("获取详情失败");
             }
         };
         newsModel.getDateById(id, callback);
