@@ -43,6 +43,8 @@ public class SchoolDailyFoodWriteActivity extends BaseActivity {
      */
     private boolean modify = false;
 
+    private boolean dataFilled = false;
+
     TimePopupWindow pwTime;
 
     @Override
@@ -58,10 +60,10 @@ public class SchoolDailyFoodWriteActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // This runs on every resume, so a "data" extra rewrites both fields each time the screen
-        // returns and replaces anything typed since.
+        // A "data" extra fills both fields on the first resume only, so later edits are kept.
         Intent intent=getIntent();
-        if(intent!=null && intent.getExtras()!=null && intent.getExtras().containsKey("data")){
+        if(!dataFilled && intent!=null && intent.getExtras()!=null && intent.getExtras().containsKey("data")){
+            dataFilled = true;
             DailyFood dFood= (DailyFood) intent.getSerializableExtra("data");
             if(dFood!=null) {
                 modify = true;
@@ -125,11 +127,14 @@ public class SchoolDailyFoodWriteActivity extends BaseActivity {
     private void writeDailyFood() {
         SysUser user = Session.getUser();
         // The text is expected as a date followed by "星期…". For example, "X星期一" gives date "X" and
-        // week "星期一". Without "星期", indexOf returns -1 and substring throws
-        // StringIndexOutOfBoundsException.
+        // week "星期一". Without "星期", the user is asked to pick a date again.
         String dateAndWeek = et_school_dailyfood_write_time.getText().toString();
 
         if (Tools.isEmpty(dateAndWeek)) {
+            showCustomToast("请选择日期");
+            return;
+        }
+        if (dateAndWeek.indexOf("星期") < 0) {
             showCustomToast("请选择日期");
             return;
         }
