@@ -109,6 +109,7 @@ public class SchoolFragment extends BaseFragment implements AdapterView.OnItemCl
         });
         // gv is assigned here before the first pre-draw, so the listener finds it set.
         findViewById();
+        initView();
         setListener();
         return mView;
     }
