@@ -69,6 +69,8 @@ public class SchoolMasterDetailActivity extends BaseActivity{
 							dismissLoadingDialog();
 							showCustomToast("留言失败");
 						}
+					} else {
+						dismissLoadingDialog();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
