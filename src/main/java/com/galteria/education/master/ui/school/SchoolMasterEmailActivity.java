@@ -65,6 +65,10 @@ public class SchoolMasterEmailActivity extends BaseActivity implements ActionShe
      * Position of the row whose action button was tapped last; deletion reads it.
      */
     private int index_ = 0;
+    /**
+     * Entry whose deletion request was sent last; the delete callback removes it.
+     */
+    private EmailBox deletingEmail_;
     
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -245,6 +249,7 @@ public class SchoolMasterEmailActivity extends BaseActivity implements ActionShe
     }
     
     private void deleteMessage(EmailBox emailBox){
+    	deletingEmail_ = emailBox;
     	requestWebService("MasterMailboxServiceImpl", "deleteMessageLog", new Object[] {
                 "" +  Session.getUser().getUserId(),Session.getUser().getUserName(),"" + emailBox.getEmailId()}, onDeleteMessageListener);
     }
@@ -261,9 +266,8 @@ public class SchoolMasterEmailActivity extends BaseActivity implements ActionShe
 						if (jo.getBoolean("isSuccess")) {
 							dismissLoadingDialog();
 							showCustomToast("删除成功");
-							// This removes the row at index_, the same position whose email id was
-							// sent for deletion.
-							newsList.remove(index_);
+							// This removes the entry whose email id was sent for deletion.
+							newsList.remove(deletingEmail_);
 							mAdapter.notifyDataSetChanged();
 						} else {
 							dismissLoadingDialog();
@@ -335,6 +339,7 @@ public class SchoolMasterEmailActivity extends BaseActivity implements ActionShe
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showCustomToast("加载校长信箱出错，请稍后再试");
 				}
 				break;
 			case 0:
