@@ -101,6 +101,7 @@ public class SchoolNewsWriteActivity extends BaseActivity {
                 case 1:
                     try {
                         if (result == null || result.equals("null")) {
+                            showCustomToast("发布出错，请重试");
                             return;
                         }
                         JSONObject jo = new JSONObject(result.toString());
@@ -113,6 +114,7 @@ public class SchoolNewsWriteActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showCustomToast("发布出错，请重试");
                     }
                     break;
                 case 0:
