@@ -131,10 +131,11 @@ public class TeacherNewsWriteActivity extends BaseActivity implements ActionShee
                             showCustomToast("发布出错，请重试");
                         }
                     } catch (Exception e) {
-                        // A malformed response or a missing isSuccess only closes the dialog, with
-                        // no message.
+                        // A malformed response or a missing isSuccess closes the dialog and shows
+                        // an error message.
                         e.printStackTrace();
                         dismissLoadingDialog();
+                        showCustomToast("发布出错，请重试");
                     }
                     break;
                 case -1:
