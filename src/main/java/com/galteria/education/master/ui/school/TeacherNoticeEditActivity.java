@@ -229,6 +229,10 @@ public class TeacherNoticeEditActivity extends JcBaseActivity<TeacherNoticeEditP
                 playKey.setVisibility(View.VISIBLE);
                 deleteKey.setVisibility(View.VISIBLE);
                 initAudio(audioRecorder2Mp3Util.getMp3Path());
+                isRecode = true;
+                if (ogAudioId != null) {
+                    isClearOGAudio = true;
+                }
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
         });
@@ -389,6 +393,7 @@ public class TeacherNoticeEditActivity extends JcBaseActivity<TeacherNoticeEditP
             mediaPlayer.stop();
             mediaPlayer.reset();
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -443,6 +448,9 @@ public class TeacherNoticeEditActivity extends JcBaseActivity<TeacherNoticeEditP
                             initAudio(audioRecorder2Mp3Util.getMp3Path());
                             // Marks a fresh recording so that updateAudio uploads it.
                             isRecode = true;
+                            if (ogAudioId != null) {
+                                isClearOGAudio = true;
+                            }
                         }
                         break;
                     default:
@@ -620,6 +628,7 @@ public class TeacherNoticeEditActivity extends JcBaseActivity<TeacherNoticeEditP
     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
         mediaPlayer.reset();
         mediaPlayer.release();
+        this.mediaPlayer = null;
         return false;
     }
 
@@ -630,9 +639,12 @@ public class TeacherNoticeEditActivity extends JcBaseActivity<TeacherNoticeEditP
 
 
     /**
-     * Assumes initAudio has loaded a clip; the play button only becomes visible after it does.
+     * Does nothing when no clip is loaded, as after a failed load or a playback error.
      */
     public void playAudio() {
+        if (mediaPlayer == null) {
+            return;
+        }
         mediaPlayer.start();
         animationDrawable.start();
     }
@@ -664,9 +676,18 @@ public class TeacherNoticeEditActivity extends JcBaseActivity<TeacherNoticeEditP
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         if (requestCode == PHOTO && resultCode == Activity.RESULT_OK) {
-            // The whole list is replaced. Original URLs left out of the result count as deleted in
+            // A returned selection list replaces the whole list; a single picked URI is appended.
+            // Original URLs left out of the result count as deleted in
             // updateNotice.
-            picPaths = data.getStringArrayListExtra("select_result");
+            ArrayList<String> result = data.getStringArrayListExtra("select_result");
+            if (result != null) {
+                picPaths = result;
+            } else if (data.getData() != null) {
+                String picPath = UriUtils.getPath(this, data.getData());
+                if (picPath != null) {
+                    picPaths.add(picPath);
+                }
+            }
             adapter.notifyDataSetChanged();
         }
         if (requestCode == SELECT_CAMER && resultCode == Activity.RESULT_OK) {
@@ -688,7 +709,16 @@ public class TeacherNoticeEditActivity extends JcBaseActivity<TeacherNoticeEditP
             mmr.setDataSource(localPath);
             //在获取前，设置文件路径（应该只能是本地路径）
             String length = mmr.extractMetadata(mmr.METADATA_KEY_DURATION);  //播放时长单位为毫秒
+            try {
+                mmr.release();
+            } catch (IOException | RuntimeException ex) {
+                ex.printStackTrace();
+            }
             Log.e(TAG, "onActivityResult:" + length);
+            if (length == null) {
+                mPersenter.showShortToast("未选取出视频！");
+                return;
+            }
             // Duration is in milliseconds. Up to 10300 is accepted, so 10.2 s passes and 10.4 s is
             // rejected.
             if (Integer.parseInt(length) > 10300) {
@@ -720,6 +750,11 @@ public class TeacherNoticeEditActivity extends JcBaseActivity<TeacherNoticeEditP
                 mmr.setDataSource(videoUri);
 
                 String length = mmr.extractMetadata(mmr.METADATA_KEY_DURATION);  //播放时长单位为毫秒
+                try {
+                    mmr.release();
+                } catch (IOException | RuntimeException ex) {
+                    ex.printStackTrace();
+                }
                 Log.e(TAG, "onActivityResult:" + length);
                 if (Integer.parseInt(length) > 10300) {
                     showToast("视频长度超过10秒，无法上传");
@@ -737,7 +772,7 @@ public class TeacherNoticeEditActivity extends JcBaseActivity<TeacherNoticeEditP
                         showToast("文件获取失败！");
                     }
                 }
-                if (ogVideoId != null) {
+                if (ogVideoId != null && videoUri != null) {
                     isClearOGVideo = true;
                 }
             } else {
@@ -893,8 +928,8 @@ public class TeacherNoticeEditActivity extends JcBaseActivity<TeacherNoticeEditP
             updateVideo();
         } else {
             // Uploads only when a fresh recording exists and its mp3 file is present on disk.
-            if (new File(audioRecorder2Mp3Util.getMp3Path()).exists()) {
-                File audioFile = new File(audioRecorder2Mp3Util.getMp3Path());
+            if (new File(MP3_NAME).exists()) {
+                File audioFile = new File(MP3_NAME);
                 List<File> audioList = new ArrayList<>();
                 audioList.add(audioFile);
                 mPersenter.uploadingFiles("audio", audioList);
@@ -996,6 +1031,12 @@ public class TeacherNoticeEditActivity extends JcBaseActivity<TeacherNoticeEditP
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.reset();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (audioRecorder2Mp3Util != null) {
+            audioRecorder2Mp3Util.close();
+            audioRecorder2Mp3Util = null;
         }
     }
 
