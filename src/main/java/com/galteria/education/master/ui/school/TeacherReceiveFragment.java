@@ -102,13 +102,18 @@ public class TeacherReceiveFragment extends BaseFragment implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showCustomToast("加载教师通知出错，请稍后再试");
 				}
 				break;
 			case -1:
+				swipe_container.setRefreshing(false);
+				currentPage--;
 				showCustomToast("网络连接失败");
 				break;
 
 			case 0:
+				swipe_container.setRefreshing(false);
+				currentPage--;
 				showCustomToast("网络连接失败");
 				break;
 			}
