@@ -152,8 +152,7 @@ public class TeacherSendFragment extends BaseFragment implements ActionSheet.Act
 	private int schoolId=0;
 	private int userId=0;
 	/**
-	 * Row index of the last tapped action icon. The delete request and its success handler both
-	 * use it, so the list must not change between them.
+	 * Row index of the last tapped action icon, used to pick the item to delete.
 	 */
 	private int selectedIndex=0;
 	private BaseWebservice.OnCallbackListener onFindSchoolNewsListener = new BaseWebservice.OnCallbackListener() {
@@ -204,10 +203,14 @@ public class TeacherSendFragment extends BaseFragment implements ActionSheet.Act
 				break;
 
 			case 0:
+				currentPage--;
+				swipe_container.setRefreshing(false);
 				showCustomToast("网络连接失败");
 				break;
 
 			case -1:
+				currentPage--;
+				swipe_container.setRefreshing(false);
 				showCustomToast("网络连接失败");
 				break;
 			}
@@ -237,11 +240,13 @@ public class TeacherSendFragment extends BaseFragment implements ActionSheet.Act
 	private void deleteSchoolNews(TeacherNews schoolNews){
 		// Arguments are the item's type id, the current user id as a string, the user name and the
 		// notice id, in that order.
+		deletingNews=schoolNews;
 		requestWebService("NoticeServiceImpl", "deleteNoticeLog",new Object[]{
 				schoolNews.getTypeId(),Session.getUser().getUserId()+"",Session.getUser().getUserName(),schoolNews.getNoticeId()}, onDeleteNewsListener);
 	}
 	
 	private TeacherNews schoolNews=null;
+	private TeacherNews deletingNews=null;
 	private BaseWebservice.OnCallbackListener onDeleteNewsListener = new BaseWebservice.OnCallbackListener() {
 
 		@Override
@@ -254,9 +259,8 @@ public class TeacherSendFragment extends BaseFragment implements ActionSheet.Act
 						if(jo.getBoolean("isSuccess")){
 							dismissLoadingDialog();
 							showCustomToast("删除成功");
-							// Removes by the stored index rather than by item, so the index must
-							// still point at the deleted row.
-							schoolNewsList.remove(selectedIndex);
+							// Removes the deleted item itself, wherever it now sits in the list.
+							schoolNewsList.remove(deletingNews);
 							mAdapter.notifyDataSetChanged();
 						}else{
 							dismissLoadingDialog();
