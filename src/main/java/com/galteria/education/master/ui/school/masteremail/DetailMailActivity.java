@@ -57,6 +57,7 @@ public class DetailMailActivity extends JcBaseActivity<DetailMailPresenter> {
                 mPersenter.showDelDia();
                 break;
             case R.id.tv_reply:
+                if (mPersenter.data == null || mPersenter.data.isEmpty()) break;
                 Intent intent = new Intent();
                 intent.setClass(DetailMailActivity.this, ReplyMailActivity.class);
                 intent.putExtra("emailId",emailId);
