@@ -70,7 +70,7 @@ public class DetailMailPresenter extends PresenterImpl<DetailMailActivity> {
 
             @Override
             public void onHttpError(String msg) {
-
+                mView.showToast("网络错误");
             }
 
             @Override
@@ -101,6 +101,10 @@ public class DetailMailPresenter extends PresenterImpl<DetailMailActivity> {
                 // give "5,8,", and the trailing comma is then cut to leave "5,8".
                 for (int i=0;i<data.size();i++){
                     ids=ids+ data.get(i).emailId+",";
+                }
+                if (ids.isEmpty()) {
+                    dia.dismiss();
+                    return;
                 }
                 Log.e("ids",ids.substring(0,ids.length()-1));
                 deleteMail(ids.substring(0,ids.length()-1));
