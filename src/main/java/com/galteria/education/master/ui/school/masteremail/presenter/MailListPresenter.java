@@ -89,7 +89,7 @@ public class MailListPresenter extends PresenterImpl<MailListActivity> {
 
             @Override
             public void onHttpError(String msg) {
-
+                mView.showToast("网络错误");
             }
         };
         model.updateMailStatus(messageId,1,callback);
