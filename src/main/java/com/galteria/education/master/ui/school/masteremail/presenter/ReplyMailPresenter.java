@@ -44,6 +44,7 @@ public class ReplyMailPresenter extends PresenterImpl<ReplyMailActivity> {
 
             @Override
             public void onHttpError(String msg) {
+                mView.showToast(msg);
 
             }
         };
