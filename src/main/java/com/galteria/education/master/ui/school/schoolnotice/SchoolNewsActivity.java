@@ -193,6 +193,8 @@ public class SchoolNewsActivity extends JcBaseActivity<SchoolNewsPresenter> impl
                 // thumbnail(0.1f) shows a tenth-size image first; a failed load shows
                 // R.mipmap.testphoto.
                 Glide.with(SchoolNewsActivity.this).load(result.userPhoto).thumbnail(0.1f).error(R.mipmap.testphoto).into(holder.userPhoto);
+            } else {
+                Glide.with(SchoolNewsActivity.this).load(R.mipmap.testphoto).into(holder.userPhoto);
             }
             holder.editrange.setVisibility(View.VISIBLE);
             // Click listeners are set again on every bind, so a recycled row acts on its current
