@@ -355,6 +355,7 @@ public class SchoolNoticeAddActivity extends JcBaseActivity<SchoolNoticeAddPrese
             mediaPlayer.stop();
             mediaPlayer.reset();
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -534,6 +535,8 @@ public class SchoolNoticeAddActivity extends JcBaseActivity<SchoolNoticeAddPrese
     public boolean onError(MediaPlayer mp, int what, int extra) {
         mp.reset();
         mp.release();
+        mediaPlayer = null;
+        isPrepared = false;
         return false;
     }
 
@@ -571,10 +574,13 @@ public class SchoolNoticeAddActivity extends JcBaseActivity<SchoolNoticeAddPrese
                 if (bitmap != null) {
                     //新的文件路径
                     String newFilePath = fromBitmapGetFile(bitmap);
-                    picPaths.add(newFilePath);
-                    adapter.notifyDataSetChanged();
+                    if (!"".equals(newFilePath)) {
+                        picPaths.add(newFilePath);
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
+            cursor.close();
         }
 
         if (requestCode == VIDEO && resultCode == RESULT_OK) {
@@ -600,12 +606,18 @@ public class SchoolNoticeAddActivity extends JcBaseActivity<SchoolNoticeAddPrese
                 initPlayer(Uri.parse(videoUri));
             } else {
                 showToast("文件获取失败！");
+                return;
             }
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(videoUri);
             String length = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             Log.e(TAG, "onActivityResult:" + length);
-            int i = Integer.parseInt(length);
+            int i = length == null ? 0 : Integer.parseInt(length);
             // The limit is 10300 ms, 300 ms above the ten seconds the toast names. A clip reported
             // as 10250 ms passes and one of 10400 ms is rejected. isOut is checked again on
             // submit, where it drops videoUri.
@@ -631,6 +643,11 @@ public class SchoolNoticeAddActivity extends JcBaseActivity<SchoolNoticeAddPrese
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(videoUri);
                 String length = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                try {
+                    mmr.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 Log.e(TAG, "onActivityResult:" + length);
                 int i = Integer.parseInt(length);
                 if (i > 10300) {
@@ -643,6 +660,7 @@ public class SchoolNoticeAddActivity extends JcBaseActivity<SchoolNoticeAddPrese
                     this.type = -1;
                     deleteBitmap();
                 } else {
+                    isOut = false;
                     if (videoPath != null) {
                         Bitmap videoThumbnail = getVideoThumbnail(videoPath);
                         viedoImg.setImageBitmap(videoThumbnail);
