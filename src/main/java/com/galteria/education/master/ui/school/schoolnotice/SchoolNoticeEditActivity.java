@@ -262,6 +262,10 @@ public class SchoolNoticeEditActivity extends JcBaseActivity<SchoolNoticeEditPre
             @Override
             public void timeover() {
                 hasStoped = true;
+                isRecode = true;
+                if (ogAudioId != null) {
+                    isClearOGAudio = true;
+                }
                 playKey.setVisibility(View.VISIBLE);
                 deleteKey.setVisibility(View.VISIBLE);
                 initAudio(audioRecorder2Mp3Util.getMp3Path());
@@ -390,9 +394,9 @@ public class SchoolNoticeEditActivity extends JcBaseActivity<SchoolNoticeEditPre
             });
         } catch (IOException e) {
             Log.e("devlog", "播放失败");
-            mediaPlayer.stop();
             mediaPlayer.reset();
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -447,6 +451,9 @@ public class SchoolNoticeEditActivity extends JcBaseActivity<SchoolNoticeEditPre
                             initAudio(audioRecorder2Mp3Util.getMp3Path());
                             // Marks a fresh recording so that updateAudio uploads it.
                             isRecode = true;
+                            if (ogAudioId != null) {
+                                isClearOGAudio = true;
+                            }
                         }
                         break;
                     default:
@@ -624,6 +631,7 @@ public class SchoolNoticeEditActivity extends JcBaseActivity<SchoolNoticeEditPre
     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
         mediaPlayer.reset();
         mediaPlayer.release();
+        this.mediaPlayer = null;
         return false;
     }
 
@@ -634,9 +642,12 @@ public class SchoolNoticeEditActivity extends JcBaseActivity<SchoolNoticeEditPre
 
 
     /**
-     * Assumes initAudio has loaded a clip; the play button only becomes visible after it does.
+     * Does nothing when no clip is loaded, as after a failed load or a playback error.
      */
     public void playAudio() {
+        if (mediaPlayer == null) {
+            return;
+        }
         mediaPlayer.start();
         animationDrawable.start();
     }
@@ -668,9 +679,18 @@ public class SchoolNoticeEditActivity extends JcBaseActivity<SchoolNoticeEditPre
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         if (requestCode == PHOTO && resultCode == Activity.RESULT_OK) {
-            // The whole list is replaced. Original URLs left out of the result count as deleted in
+            // A returned selection list replaces the whole list; a single picked URI is appended.
+            // Original URLs left out of the result count as deleted in
             // updateNotice.
-            picPaths = data.getStringArrayListExtra("select_result");
+            ArrayList<String> result = data.getStringArrayListExtra("select_result");
+            if (result != null) {
+                picPaths = result;
+            } else if (data.getData() != null) {
+                String path = UriUtils.getPath(this, data.getData());
+                if (path != null) {
+                    picPaths.add(path);
+                }
+            }
             adapter.notifyDataSetChanged();
         }
         if (requestCode == SELECT_CAMER && resultCode == Activity.RESULT_OK) {
@@ -692,7 +712,16 @@ public class SchoolNoticeEditActivity extends JcBaseActivity<SchoolNoticeEditPre
             mmr.setDataSource(localPath);
             //在获取前，设置文件路径（应该只能是本地路径）
             String length = mmr.extractMetadata(mmr.METADATA_KEY_DURATION);  //播放时长单位为毫秒
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             Log.e(TAG, "onActivityResult:" + length);
+            if (length == null) {
+                mPersenter.showShortToast("未选取出视频！");
+                return;
+            }
             // Duration is in milliseconds. Up to 10300 is accepted, so 10.2 s passes and 10.4 s is
             // rejected.
             if (Integer.parseInt(length) > 10300) {
@@ -724,6 +753,11 @@ public class SchoolNoticeEditActivity extends JcBaseActivity<SchoolNoticeEditPre
                 mmr.setDataSource(videoUri);
 
                 String length = mmr.extractMetadata(mmr.METADATA_KEY_DURATION);  //播放时长单位为毫秒
+                try {
+                    mmr.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 Log.e(TAG, "onActivityResult:" + length);
                 if (Integer.parseInt(length) > 10300) {
                     showToast("视频长度超过10秒，无法上传");
@@ -741,7 +775,7 @@ public class SchoolNoticeEditActivity extends JcBaseActivity<SchoolNoticeEditPre
                         showToast("文件获取失败！");
                     }
                 }
-                if (ogVideoId != null) {
+                if (ogVideoId != null && videoUri != null) {
                     isClearOGVideo = true;
                 }
             } else {
@@ -919,8 +953,8 @@ public class SchoolNoticeEditActivity extends JcBaseActivity<SchoolNoticeEditPre
             updateVideo();
         } else {
             // Uploads only when a fresh recording exists and its mp3 file is present on disk.
-            if (new File(audioRecorder2Mp3Util.getMp3Path()).exists()) {
-                File audioFile = new File(audioRecorder2Mp3Util.getMp3Path());
+            if (new File(MP3_NAME).exists()) {
+                File audioFile = new File(MP3_NAME);
                 List<File> audioList = new ArrayList<>();
                 audioList.add(audioFile);
                 mPersenter.uploadingFiles("audio", audioList);
@@ -1015,6 +1049,12 @@ public class SchoolNoticeEditActivity extends JcBaseActivity<SchoolNoticeEditPre
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.reset();
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (audioRecorder2Mp3Util != null) {
+            audioRecorder2Mp3Util.close();
+            audioRecorder2Mp3Util = null;
         }
         ButterKnife.unbind(this);
     }
