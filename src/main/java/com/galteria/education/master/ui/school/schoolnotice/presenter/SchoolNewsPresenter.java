@@ -127,10 +127,12 @@ public class SchoolNewsPresenter extends PresenterImpl<SchoolNewsActivity> {
 
             @Override public void onServerError(int code, String msg) {
                 Log.e("ramon", "ose:" + msg);
+                mView.showToast(msg);
             }
 
             @Override public void onHttpError(String msg) {
                 Log.e("ramon", "ohe: " + msg);
+                mView.showToast("网络错误");
             }
         };
         model.deleteNotice(id, callback);
