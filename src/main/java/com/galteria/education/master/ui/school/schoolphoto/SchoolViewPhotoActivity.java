@@ -1,5 +1,6 @@
 package com.galteria.education.master.ui.school.schoolphoto;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -172,10 +173,16 @@ public class SchoolViewPhotoActivity extends JcBaseActivity<SchoolViewPhotoPrese
                         .into(new ImageViewTarget<GlideDrawable>(img) {
                             @Override
                             protected void setResource(GlideDrawable glideDrawable) {
-                                // The progress bar is hidden only when a drawable arrives through
-                                // setResource.
+                                // The progress bar is hidden when a drawable arrives through
+                                // setResource or when the load fails.
                                 viewById.setVisibility(View.GONE);
                                 img.setImageDrawable(glideDrawable);
+                            }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                viewById.setVisibility(View.GONE);
+                                super.onLoadFailed(e, errorDrawable);
                             }
 
                             @Override
@@ -329,6 +336,7 @@ public class SchoolViewPhotoActivity extends JcBaseActivity<SchoolViewPhotoPrese
         // Back closes an open share panel and consumes the key instead of leaving the screen.
         if(keyCode== KeyEvent.KEYCODE_BACK &&shareRl.getVisibility()==View.VISIBLE){
             shareRl.setVisibility(View.GONE);
+            viewPager.setScanScroll(true);
             b=true;
         }else{
             b=super.onKeyDown(keyCode, event);
