@@ -191,6 +191,8 @@ public class TeacherNoticeActivity extends JcBaseActivity<NoticePresenter>  impl
 	}
 	class ListAdapter extends BaseAdapter {
 		private List<Notice> newsList;
+		// The tab type when this adapter was created, matching the list it shows.
+		private final String listType = type;
 
 		public ListAdapter(List<Notice> list) {
 			this.newsList = list;
@@ -243,7 +245,7 @@ public class TeacherNoticeActivity extends JcBaseActivity<NoticePresenter>  impl
 				holder.editRange=(LinearLayout) convertView.findViewById(R.id.teacher_notice_editrange);
 				
 				// Visibility is set only when a row view is first inflated, not when it is reused.
-				if(type.equals("0"))
+				if(listType.equals("0"))
 					holder.editRange.setVisibility(View.GONE);
 				
 				convertView.setTag(holder);
