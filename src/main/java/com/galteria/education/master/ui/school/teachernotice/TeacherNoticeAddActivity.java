@@ -364,6 +364,7 @@ public class TeacherNoticeAddActivity extends JcBaseActivity<TeacherNoticeAddPre
             mediaPlayer.stop();
             mediaPlayer.reset();
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -543,6 +544,8 @@ public class TeacherNoticeAddActivity extends JcBaseActivity<TeacherNoticeAddPre
     public boolean onError(MediaPlayer mp, int what, int extra) {
         mp.reset();
         mp.release();
+        mediaPlayer = null;
+        isPrepared = false;
         return false;
     }
 
@@ -580,10 +583,13 @@ public class TeacherNoticeAddActivity extends JcBaseActivity<TeacherNoticeAddPre
                 if (bitmap != null) {
                     //新的文件路径
                     String newFilePath = fromBitmapGetFile(bitmap);
-                    picPaths.add(newFilePath);
-                    adapter.notifyDataSetChanged();
+                    if (!"".equals(newFilePath)) {
+                        picPaths.add(newFilePath);
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
+            cursor.close();
         }
 
         if (requestCode == VIDEO && resultCode == RESULT_OK) {
@@ -610,11 +616,14 @@ public class TeacherNoticeAddActivity extends JcBaseActivity<TeacherNoticeAddPre
             } else {
                 showToast("文件获取失败！");
             }
+            if (videoUri == null || videoUri.isEmpty())
+                return;
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(videoUri);
             String length = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            releaseRetriever(mmr);
             Log.e(TAG, "onActivityResult:" + length);
-            int i = Integer.parseInt(length);
+            int i = length == null ? 0 : Integer.parseInt(length);
             // The limit is 10300 ms, 300 ms above the ten seconds the toast names. A clip reported
             // as 10250 ms passes and one of 10400 ms is rejected. isOut is checked again on
             // submit, where it drops videoUri.
@@ -640,6 +649,7 @@ public class TeacherNoticeAddActivity extends JcBaseActivity<TeacherNoticeAddPre
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(videoUri);
                 String length = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                releaseRetriever(mmr);
                 Log.e(TAG, "onActivityResult:" + length);
                 int i = Integer.parseInt(length);
                 if (i > 10300) {
@@ -649,6 +659,7 @@ public class TeacherNoticeAddActivity extends JcBaseActivity<TeacherNoticeAddPre
                     // Deletes the bitmap.png written for an earlier recording.
                     deleteBitmap();
                 } else {
+                    isOut = false;
                     if (videoPath != null) {
                         Bitmap videoThumbnail = getVideoThumbnail(videoPath);
                         viedoImg.setImageBitmap(videoThumbnail);
@@ -698,6 +709,15 @@ public class TeacherNoticeAddActivity extends JcBaseActivity<TeacherNoticeAddPre
         }
         return newPath;
 
+    }
+
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
+    private void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+        }
     }
 
     private void deleteBitmap() {
