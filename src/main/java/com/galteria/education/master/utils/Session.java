@@ -138,8 +138,8 @@ public final class Session {
 
     public static void setUser1(LoginParam user) {
         if (user != null) {
-            SharedPreferencesHelper.get().edit().putString("userName", user.account);
-            SharedPreferencesHelper.get().edit().putString("password", user.password);
+            SharedPreferencesHelper.get().edit().putString("userName", user.account).commit();
+            SharedPreferencesHelper.get().edit().putString("password", user.password).commit();
         }
         _loginInfo = user;
     }
