@@ -239,18 +239,12 @@ public class UploadUtil {
     }
 
     public static void post(String Url,final StringCallback callback,List<File> fileList,Map<String, String> param,String TAG) {
-        ArrayList<String> d=new ArrayList<>();
-        for(Object se:param.keySet()){
-            String s = param.get(se);
-            d.add(s);
-        }
         PostFormBuilder fileBuilder=   OkHttpUtils.post()
                 .url(Url)
-                .addParams("albumId", d.get(0))
-                .addParams("userID", d.get(1))
-                .addParams("deletePhotoIds", d.get(2))
-                .addParams("userName", d.get(3))
                 .tag(TAG);
+        for(Map.Entry<String, String> se:param.entrySet()){
+            fileBuilder.addParams(se.getKey(), se.getValue());
+        }
         if(fileList!=null&&fileList.size()>0){
             for(File file:fileList){
                 fileBuilder.addFile("file",file.getName(), file);
