@@ -35,6 +35,7 @@ public class WebserviceTools {
 			result.setSuccess(jsonString.getBoolean("isSuccess"));
 		} catch (Exception e) {
 			e.printStackTrace();
+			result.setSuccess(false);
 		}
 		return result;
 	}
@@ -60,6 +61,8 @@ public class WebserviceTools {
 				result.setMessage(jsonString.getString("message"));
 				result.setSuccess(jsonString.getBoolean("isSuccess"));
 		} catch (Exception e) {
+			e.printStackTrace();
+			result.setSuccess(false);
 		}
 		return result;
 	}
