@@ -84,10 +84,10 @@ public class BaseModle implements IModel {
 	}
 
 	private void post(RequestParam param, final Callback callback, boolean isArray, String TAG) {
-		// When offline, only a toast is shown and no callback method runs, so a caller waiting for
-		// a result gets nothing.
+		// When offline, a toast is shown and the caller gets an HTTP error.
 		if (!isNetworkAvailable()) {
 			Toast.makeText(BaseApplication.getContext(), "访问数据失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+			callback.onHttpError("访问数据失败，请检查您的网络设置");
 			return;
 		}
 		HttpRequest.post(param, new ResponseListener() {
@@ -121,6 +121,7 @@ public class BaseModle implements IModel {
 	private void post(RequestParam param,List<File> fileList, final Callback callback, boolean isArray, String TAG) {
 		if (!isNetworkAvailable()) {
 			Toast.makeText(BaseApplication.getContext(), "访问数据失败，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+			callback.onHttpError("访问数据失败，请检查您的网络设置");
 			return;
 		}
 		HttpRequest.post(param, new ResponseListener() {
