@@ -12,7 +12,7 @@ public class UpgradeModle extends BaseModle {
     public void upgrade(final Callback<UpgradeInfo> callback, Context context) {
         UpdateGradeParm param = new UpdateGradeParm();
         param.clientType = 4;
-        param.version = AppUtil.getVersionName(context).substring(0, 5);
+        param.version = AppUtil.getVersionName(context).replaceFirst("^(\\d+(\\.\\d+){0,2}).*$", "$1");
         postCallbackObject(param, callback, TAG);
     }
 }
