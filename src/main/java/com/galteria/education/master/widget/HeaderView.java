@@ -1,6 +1,5 @@
 package com.galteria.education.master.widget;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -40,7 +39,6 @@ public class HeaderView extends RelativeLayout {
         init();
     }
 
-    @SuppressLint("Recycle")
     public HeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
@@ -95,6 +93,7 @@ public class HeaderView extends RelativeLayout {
             btnSend.setVisibility(isSendVisibility ? VISIBLE : GONE);
             boolean isSubmitVisibility = a.getBoolean(5, false);
             imbSubmit.setVisibility(isSubmitVisibility ? VISIBLE : GONE);
+            a.recycle();
         }
     }
 
