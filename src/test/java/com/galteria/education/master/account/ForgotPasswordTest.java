@@ -64,4 +64,15 @@ public class ForgotPasswordTest extends AccountTestCase {
 		waitForToast("验证码错误");
 		assertNull(shadowOf(code).getNextStartedActivity());
 	}
+
+	@Test
+	public void aNewPasswordWithChineseIsRefused() {
+		CodeActivity code = openCode();
+		type(code, R.id.username_tv, MOBILE);
+		type(code, R.id.auth_code_tv, "123456");
+		type(code, R.id.new_password_tv, "密码abc123");
+		type(code, R.id.ensure_password_tv, "密码abc123");
+		click(code, R.id.submit_bt);
+		assertEquals("新密码格式不正确", ShadowToast.getTextOfLatestToast());
+	}
 }

@@ -80,4 +80,14 @@ public class PerInformationTest extends AccountTestCase {
 		assertEquals("邮件格式不正确！", ShadowToast.getTextOfLatestToast());
 		assertFalse(info.isFinishing());
 	}
+
+	@Test
+	public void anEditedRealNameIsSaved() {
+		SettingActivity setting = openSetting(login());
+		PerInformationActivity info = open(setting);
+		((EditText) info.findViewById(R.id.et_name)).setText("王建华");
+		click(info, R.id.tv_save);
+		waitForToast("保存成功");
+		assertEquals("王建华", text(open(setting), R.id.et_name));
+	}
 }

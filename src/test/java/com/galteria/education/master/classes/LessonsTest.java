@@ -48,6 +48,19 @@ public class LessonsTest extends ClassesTestCase {
 	}
 
 	@Test
+	public void loadMoreAddsNextWeek() {
+		ClassesWorkActivity screen = openEntry(4, ClassesWorkActivity.class);
+		final ListView list = (ListView) screen.findViewById(R.id.list);
+		waitUntil(() -> list.getCount() == 7);
+		screen.findViewById(R.id.xlistview_footer_content).performClick();
+		waitUntil(() -> list.getCount() == 12);
+		Calendar monday = Calendar.getInstance();
+		monday.add(Calendar.DAY_OF_MONTH, 7 - ((monday.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+		assertEquals("时间：" + new SimpleDateFormat("yyyy-MM-dd").format(monday.getTime()),
+				text(row(list, 6), R.id.tv_classes_work_date));
+	}
+
+	@Test
 	public void aClassWithoutTimetableShowsTheEmptyViewOverTheList() throws Exception {
 		serveData(data -> data.getJSONArray("lessons").removeIf(l -> ((JSONObject) l).getIntValue("classesId") == 2));
 		final ClassesWorkActivity screen = openEntry(4, ClassesWorkActivity.class);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -30,6 +31,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Class space: the class's posts, posting pictures, voice and video, viewing and sharing. */
 public class SpaceTest extends ClassesTestCase {
@@ -171,5 +174,38 @@ public class SpaceTest extends ClassesTestCase {
 		screen.onRefresh();
 		waitLoaded();
 		assertEquals(3, list.getAdapter().getCount());
+	}
+
+	/** Records a voice, ending the touch with {@code end}, posts it and returns its address. */
+	private String postVoice(String text, int end) throws Exception {
+		PushNewsActivity push = startPost(text);
+		View record = push.findViewById(R.id.btn_record);
+		long t = SystemClock.uptimeMillis();
+		record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		String path = push.audioRecorder2Mp3Util.getMp3Path();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
+		record.dispatchTouchEvent(MotionEvent.obtain(t, t, end, 0, 0, 0));
+		try (FileOutputStream out = new FileOutputStream(path)) {
+			out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+		}
+		assertEquals(View.VISIBLE, push.findViewById(R.id.ll_voice).getVisibility());
+		submit(push, text);
+		String url = post(0).attachList.get(0).url;
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+		return url;
+	}
+
+	@Test
+	public void aNewerVoicePostInTheSameRowPlaysItsOwnClip() throws Exception {
+		final List<MediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		openSpace();
+		postVoice("儿歌", MotionEvent.ACTION_UP);
+		row(list, 1).findViewById(R.id.voiceLl).performClick();
+		waitForToast("开始播放");
+		// a recording whose touch is cancelled is kept too
+		final DataSource second = DataSource.toDataSource(postVoice("童谣", MotionEvent.ACTION_CANCEL));
+		row(list, 1).findViewById(R.id.voiceLl).performClick();
+		waitUntil(() -> players.stream().anyMatch(p -> p.isPlaying() && second.equals(shadowOf(p).getDataSource())));
 	}
 }

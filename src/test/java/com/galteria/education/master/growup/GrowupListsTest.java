@@ -1,9 +1,11 @@
 package com.galteria.education.master.growup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -70,6 +72,28 @@ public class GrowupListsTest extends GrowupTestCase {
 		v.findViewById(R.id.btn_classes_work_search).performClick();
 		waitForToast("开始时间不能大于结束时间");
 		assertEquals(2, rows(list));
+	}
+
+	@Test
+	public void aPulledRefreshOfMorningChecksStopsWhenRefusedOrFailed() {
+		MorningCheckFragment fragment = host(new MorningCheckFragment(app, host, host));
+		View v = fragment.getView();
+		final ListView list = (ListView) v.findViewById(R.id.list);
+		waitUntil(() -> rows(list) == 2);
+		SwipeRefreshLayout swipe = (SwipeRefreshLayout) v.findViewById(R.id.swipe_container);
+		pickDate(v.findViewById(R.id.morningcheck_start_time_et), 2025, 5, 20);
+		pickDate(v.findViewById(R.id.morningcheck_end_time_et), 2025, 5, 10);
+		swipe.setRefreshing(true);
+		fragment.onRefresh();
+		waitForToast("开始时间不能大于结束时间");
+		assertFalse(swipe.isRefreshing());
+
+		pickDate(v.findViewById(R.id.morningcheck_end_time_et), 2025, 5, 31);
+		server.stop();
+		swipe.setRefreshing(true);
+		fragment.onRefresh();
+		waitForToast("网络连接失败");
+		assertFalse(swipe.isRefreshing());
 	}
 
 	@Test

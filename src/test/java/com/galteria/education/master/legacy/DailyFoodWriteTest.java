@@ -1,5 +1,6 @@
 package com.galteria.education.master.legacy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,12 +9,14 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.galteria.education.master.R;
+import com.galteria.education.master.model.DailyFood;
 import com.galteria.education.master.ui.HomeActivity;
 import com.galteria.education.master.ui.school.SchoolDailyFoodWriteActivity;
 import com.galteria.education.master.ui.school.schoolfood.SchoolDailyFoodActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** A day's menu written in SchoolDailyFoodWriteActivity shows in the food list of the school tab. */
 public class DailyFoodWriteTest extends LegacyTestCase {
@@ -46,5 +49,25 @@ public class DailyFoodWriteTest extends LegacyTestCase {
 		ListView list = (ListView) foods.findViewById(R.id.list);
 		waitUntil(() -> listShows(list, "2025-06-02"));
 		assertTrue(listShows(list, "午餐：饺子"));
+	}
+
+	@Test
+	public void anEditedMenuStaysOnReturnAndATypedDateIsAskedAgain() {
+		login();
+		DailyFood food = new DailyFood();
+		food.setFoodDate("2025-06-02 00:00:00");
+		food.setFoodDetail("午餐：米饭");
+		ActivityController<SchoolDailyFoodWriteActivity> screen = Robolectric.buildActivity(
+				SchoolDailyFoodWriteActivity.class, new Intent().putExtra("data", food)).setup();
+		EditText day = (EditText) screen.get().findViewById(R.id.et_school_dailyfood_write_time);
+		EditText menu = (EditText) screen.get().findViewById(R.id.et_school_dailyfood_write_content);
+		assertEquals("午餐：米饭", menu.getText().toString());
+		menu.setText("午餐：面条");
+		screen.pause().stop().restart().start().resume();
+		assertEquals("午餐：面条", menu.getText().toString());
+
+		day.setText("2025-06-03");
+		screen.get().findViewById(R.id.newsfeedpublish_submit).performClick();
+		waitForToast("请选择日期");
 	}
 }

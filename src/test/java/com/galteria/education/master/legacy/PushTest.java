@@ -41,7 +41,7 @@ public class PushTest extends LegacyTestCase {
 				.addCategory(app.getPackageName()).putExtra("msg_id", msgId).putExtra("message", message));
 		waitUntil(() -> true);
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification n = shadowOf(manager).getNotification(Integer.valueOf(msgId.substring(0, Math.min(8, msgId.length()))));
+		Notification n = shadowOf(manager).getNotification(Integer.valueOf(msgId.substring(Math.max(0, msgId.length() - 8))));
 		assertEquals(title, shadowOf(n).getContentTitle().toString());
 		assertEquals("张小明 07:55", shadowOf(n).getContentText().toString());
 		n.contentIntent.send();
@@ -69,6 +69,13 @@ public class PushTest extends LegacyTestCase {
 		assertEquals(SchoolNewsWriteActivity.class.getName(), other.getComponent().getClassName());
 		assertTrue(other.getStringExtra("content").contains("TeacherNotification"));
 		Robolectric.buildActivity(SchoolNewsWriteActivity.class, other).setup();
+	}
+
+	@Test
+	public void messagesWhoseIdsShareTheirFirstDigitsKeepBothNotifications() throws Exception {
+		notifyAndTap("1234567890123", "InSchool", "入校提醒");
+		notifyAndTap("1234567899999", "OutSchool", "离校提醒");
+		assertEquals(2, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 	}
 
 	@Test

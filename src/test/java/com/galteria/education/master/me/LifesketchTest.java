@@ -1,11 +1,13 @@
 package com.galteria.education.master.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,6 +24,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,5 +84,26 @@ public class LifesketchTest extends MeTestCase {
 		row = list.getAdapter().getView(1, row, list);
 		assertEquals(View.GONE, row.findViewById(R.id.voicell).getVisibility());
 		assertEquals(View.GONE, row.findViewById(R.id.videorl).getVisibility());
+	}
+
+	@Test
+	public void aVoicePlayedToTheEndPlaysAgain() {
+		final List<MediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:" + server.port() + "/files/sketch-2.amr"),
+				new ShadowMediaPlayer.MediaInfo(5000, 0));
+		LifesketchActivity screen = openEntry(R.id.life_sketch, LifesketchActivity.class);
+		final ListView list = (ListView) screen.findViewById(R.id.list);
+		waitUntil(() -> rows(list) == 1);
+		clickClass(screen, 1);
+		waitUntil(() -> rows(list) == 1 && list.getAdapter().getView(1, null, list)
+				.findViewById(R.id.voicell).getVisibility() == View.VISIBLE);
+		View voice = list.getAdapter().getView(1, null, list).findViewById(R.id.iv_voice);
+		voice.performClick();
+		waitUntil(() -> players.stream().anyMatch(MediaPlayer::isPlaying));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertFalse(players.stream().anyMatch(MediaPlayer::isPlaying));
+		voice.performClick();
+		waitUntil(() -> players.stream().anyMatch(MediaPlayer::isPlaying));
 	}
 }

@@ -9,15 +9,20 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.galteria.education.master.R;
+import com.galteria.education.master.config.Settings;
 import com.galteria.education.master.ui.HomeActivity;
 import com.galteria.education.master.ui.PlayAudioActivity;
 import com.galteria.education.master.ui.microcourse.activity.SearchActivity;
 import com.galteria.education.master.ui.microcourse.activity.SearchCourseActivity;
+import com.galteria.education.master.utils.net.model.ResouceModel;
 import com.galteria.education.master.utils.play.PlayVideoActivity;
 
 import org.junit.Test;
 
+import java.net.ServerSocket;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The micro-course tab: the course list, its filters and the search by name. */
 public class CourseListTest extends CourseTestCase {
@@ -108,5 +113,30 @@ public class CourseListTest extends CourseTestCase {
 		byName.findViewById(R.id.iv_search).performClick();
 		waitUntil(() -> byName.findViewById(R.id.sv_no_content).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, list(byName).getVisibility());
+	}
+
+	@Test
+	public void aPageThatFailedToLoadComesOnTheNextLoadMore() throws Exception {
+		final HomeActivity home = openCourseTab();
+		final AtomicInteger stored = new AtomicInteger();
+		for (int i = 1; i <= 9; i++) {
+			new ResouceModel().releaseResourceWithLocalPath("讲义" + i, 3, Collections.singletonList(deviceFile("n" + i
+					+ ".doc")), "", counting(stored));
+		}
+		waitUntil(() -> stored.get() == 9);
+		clickText(courseTab(home).findViewById(R.id.itemRv), "公共课程");
+		waitUntil(() -> names(list(home)).size() == 10);
+
+		// the network is down for the first load-more
+		int closed;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closed = socket.getLocalPort();
+		}
+		Settings.getSettingDb().edit().putString("ws_port", String.valueOf(closed)).commit();
+		courseTab(home).findViewById(R.id.xlistview_footer_content).performClick();
+		waitForToast("网络错误");
+		Settings.getSettingDb().edit().putString("ws_port", String.valueOf(server.port())).commit();
+		courseTab(home).findViewById(R.id.xlistview_footer_content).performClick();
+		waitUntil(() -> names(list(home)).size() == 12);
 	}
 }

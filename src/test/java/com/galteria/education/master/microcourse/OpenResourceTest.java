@@ -29,8 +29,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.Collections;
@@ -177,5 +180,31 @@ public class OpenResourceTest extends CourseTestCase {
 
 		// the audio whose file is gone left the local database
 		assertEquals(1, DBManager.getInstance(picker).queryCourseList().size());
+	}
+
+	@Test
+	public void leavingTheAudioScreenRightAfterAPauseDoesNotCrash() throws Exception {
+		File song = deviceFile("song.mp3");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		ActivityController<PlayAudioActivity> play = Robolectric.buildActivity(PlayAudioActivity.class,
+				new Intent().putExtra("playPath", song.getPath())).setup();
+		View button = play.get().findViewById(R.id.button);
+		waitUntil(() -> shadowOf(button.getBackground()).getCreatedFromResId() == R.drawable.ic_a_pause);
+		button.performClick();
+		play.pause().stop().destroy();
+		waitUntil(() -> true);
+	}
+
+	@Test
+	public void aDownloadWhoseFileIsGoneIsDeletedFromTheList() {
+		downloadTwoCourses();
+		assertTrue(new File(Constant.SDCARD_EDU + "course-2.mp3").delete());
+		final MyResourceActivity resources = openMyResources();
+		clickText(resources.findViewById(R.id.itemRv), "我的下载");
+		tapRow(list(resources), "儿歌欣赏");
+		clickInPopup("删除");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitForToast("删除成功");
+		assertEquals(listOf("认识颜色"), names(list(resources)));
 	}
 }

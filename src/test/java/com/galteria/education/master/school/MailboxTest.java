@@ -3,7 +3,9 @@ package com.galteria.education.master.school;
 import static com.galteria.education.master.school.SchoolNoticeTest.notices;
 import static com.galteria.education.master.school.SchoolNoticeTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +126,23 @@ public class MailboxTest extends SchoolTabCase {
 			assertNotEquals("来信11", text(row(rows, i), R.id.tv_title));
 			assertNotEquals("关于延长午睡时间的建议", text(row(rows, i), R.id.tv_title));
 		}
+	}
+
+	@Test
+	public void aLetterThatFailedToLoadIsNeitherRepliedNorDeleted() {
+		MailListActivity a = openEntry("校长信箱", MailListActivity.class);
+		final XListView rows = (XListView) a.findViewById(R.id.mail_list);
+		waitUntil(() -> rows.getAdapter() != null && notices(rows).getCount() == 2);
+		rows.performItemClick(null, 2, 2);
+		waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+		server.stop();
+		DetailMailActivity detail = startNext(a, DetailMailActivity.class);
+		waitForToast("网络错误");
+		tap(detail.findViewById(R.id.tv_reply));
+		assertNull(shadowOf(detail).getNextStartedActivity());
+		tap(detail.findViewById(R.id.tv_delete));
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
+		assertFalse(detail.isFinishing());
 	}
 
 	private void confirmDelete(MailListActivity a) {

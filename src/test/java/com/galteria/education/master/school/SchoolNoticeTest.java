@@ -26,6 +26,7 @@ import com.galteria.education.master.ui.school.schoolnotice.SchoolNoticeAddActiv
 import com.galteria.education.master.ui.school.schoolnotice.SchoolNoticeEditActivity;
 import com.galteria.education.master.utils.webservice.BaseWebservice;
 import com.galteria.education.master.widget.view.XListView;
+import com.record2mp3.AudioRecorder2Mp3Util;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -57,8 +58,8 @@ public class SchoolNoticeTest extends SchoolTabCase {
 		((EditText) add.findViewById(R.id.title)).setText("运动会通知");
 		((EditText) add.findViewById(R.id.content)).setText("下周五举行亲子运动会。");
 		attachPicture(add, R.id.sna_addpic);
-		record(add);
-		attachVideo(add);
+		record(add, add.audioRecorder2Mp3Util);
+		attachVideo(add, "5000");
 
 		add.findViewById(R.id.sna_submit).performClick();
 		waitForToast("发送成功");
@@ -110,6 +111,30 @@ public class SchoolNoticeTest extends SchoolTabCase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
 		waitForToast("删除成功");
 		waitUntil(() -> notices(rows).getCount() == 0);
+	}
+
+	@Test
+	public void anEditGetsARecordingAndThenARecordedVideo() throws Exception {
+		SchoolNewsActivity list = openEntry("校园通知", SchoolNewsActivity.class);
+		final XListView rows = (XListView) list.findViewById(R.id.list);
+		waitUntil(() -> rowTitle(rows, 0).equals("端午节放假通知"));
+		row(rows, 0).findViewById(R.id.notice_edit).performClick();
+		SchoolNoticeEditActivity edit = startNext(list, SchoolNoticeEditActivity.class);
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		record(edit, edit.audioRecorder2Mp3Util);
+		edit.findViewById(R.id.sna_recvideo_range).performClick();
+		clickText(latestPopup().getContentView(), "录制视频");
+		recordVideo(edit);
+		edit.findViewById(R.id.sna_submit).performClick();
+		waitForToast("修改成功");
+
+		rows.performItemClick(null, 1, 1);
+		final SchoolNewsDetailsActivity detail = startNext(list, SchoolNewsDetailsActivity.class);
+		waitUntil(() -> detail.findViewById(R.id.tv_news_audio).getVisibility() == View.VISIBLE);
+		detail.findViewById(R.id.tv_news_audio).performClick();
+		assertEquals("recorded voice", fetch(shadowOf(detail).getNextStartedActivity().getStringExtra("playPath")));
+		detail.findViewById(R.id.rl_news_video).performClick();
+		assertEquals("video frames", fetch(shadowOf(detail).getNextStartedActivity().getStringExtra("videoUrl")));
 	}
 
 	@Test
@@ -167,27 +192,38 @@ public class SchoolNoticeTest extends SchoolTabCase {
 	}
 
 	/** Holds the record button, the microphone fills the recorder's file, and lets go. */
-	static void record(SchoolNoticeAddActivity a) throws Exception {
+	static void record(Activity a, AudioRecorder2Mp3Util recorder) throws Exception {
 		View key = a.findViewById(R.id.sna_recode);
 		long t = SystemClock.uptimeMillis();
 		key.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		String path = a.audioRecorder2Mp3Util.getMp3Path();
+		String path = recorder.getMp3Path();
 		Files.write(new File(path).toPath(), "recorded voice".getBytes("UTF-8"));
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
 		key.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, 0, 0, 0));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.sna_playrange).getVisibility());
 	}
 
-	/** Clicks the video button and hands back a 5 s mp4, as the system's file picker does. */
-	static File attachVideo(Activity a) throws Exception {
+	/** Clicks the video button and hands back an mp4 of the length in ms, as the system's file picker does. */
+	static File attachVideo(Activity a, String ms) throws Exception {
 		a.findViewById(R.id.sna_addvideo_range).performClick();
 		Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+		File video = video(ms);
+		shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+		return video;
+	}
+
+	/** Hands back a 5 s mp4 from the video recorder the activity started. */
+	static void recordVideo(Activity a) throws Exception {
+		Intent recorder = shadowOf(a).getNextStartedActivityForResult().intent;
+		shadowOf(a).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("videofile", video("5000").getPath()));
+	}
+
+	static File video(String ms) throws Exception {
 		File video = File.createTempFile("picked", ".mp4");
 		video.deleteOnExit();
 		Files.write(video.toPath(), "video frames".getBytes("UTF-8"));
-		ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+		ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, ms);
 		ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-		shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
 		return video;
 	}
 

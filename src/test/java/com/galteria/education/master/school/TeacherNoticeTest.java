@@ -1,7 +1,10 @@
 package com.galteria.education.master.school;
 
 import static com.galteria.education.master.school.SchoolNoticeTest.attachPicture;
+import static com.galteria.education.master.school.SchoolNoticeTest.attachVideo;
+import static com.galteria.education.master.school.SchoolNoticeTest.fetch;
 import static com.galteria.education.master.school.SchoolNoticeTest.notices;
+import static com.galteria.education.master.school.SchoolNoticeTest.recordVideo;
 import static com.galteria.education.master.school.SchoolNoticeTest.row;
 import static com.galteria.education.master.school.SchoolNoticeTest.rowTitle;
 import static com.galteria.education.master.school.SchoolNoticeTest.writeNotices;
@@ -92,6 +95,36 @@ public class TeacherNoticeTest extends SchoolTabCase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
 		waitForToast("删除成功");
 		waitUntil(() -> notices(rows).getCount() == 0);
+	}
+
+	@Test
+	public void aVideoRecordedAfterAnOverlongPickedOneIsSent() throws Exception {
+		TeacherNoticeActivity a = openEntry("教师通知", TeacherNoticeActivity.class);
+		final XListView rows = (XListView) a.findViewById(R.id.listview);
+		waitUntil(() -> rowTitle(rows, 0).equals("教研活动安排"));
+		a.findViewById(R.id.teacher_notice_typ2).performClick();
+		waitUntil(() -> notices(rows).getCount() == 0);
+		a.findViewById(R.id.tna_addTv).performClick();
+		TeacherNoticeAddActivity add = startNext(a, TeacherNoticeAddActivity.class);
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		((EditText) add.findViewById(R.id.title)).setText("期末工作安排");
+		((EditText) add.findViewById(R.id.content)).setText("请各组周五前交总结。");
+		attachVideo(add, "20000");
+		waitForToast("视频长度超过10秒，无法上传");
+		add.findViewById(R.id.sna_recvideo_range).performClick();
+		recordVideo(add);
+		add.findViewById(R.id.sna_submit).performClick();
+		waitForToast("发送成功");
+		shadowOf(a).receiveResult(new Intent(a, TeacherNoticeAddActivity.class), Activity.RESULT_OK,
+				shadowOf(add).getResultIntent());
+		waitUntil(() -> rowTitle(rows, 0).equals("期末工作安排"));
+
+		rows.performItemClick(null, 1, 1);
+		SchoolNewsDetailsActivity detail = startNext(a, SchoolNewsDetailsActivity.class);
+		final View video = detail.findViewById(R.id.rl_news_video);
+		waitUntil(() -> video.getVisibility() == View.VISIBLE);
+		video.performClick();
+		assertEquals("video frames", fetch(shadowOf(detail).getNextStartedActivity().getStringExtra("videoUrl")));
 	}
 
 	@Test
