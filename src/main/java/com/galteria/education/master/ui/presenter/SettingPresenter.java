@@ -61,9 +61,8 @@ public class SettingPresenter extends PresenterImpl<SettingActivity> {
     }
 
     public boolean compare(UpgradeInfo info) {
-        // Compares only the first five characters of the version name, so "1.2.3-beta" is compared
-        // as "1.2.3". A name shorter than five characters throws StringIndexOutOfBoundsException.
-        String version = AppUtil.getVersionName(mView).substring(0, 5);
+        // Compares the leading numbers of the version name, so "1.2.3-beta" is compared as "1.2.3".
+        String version = AppUtil.getVersionName(mView).replaceFirst("^(\\d+(\\.\\d+){0,2}).*$", "$1");
         // Any difference counts as an upgrade, including a lower server version or a null
         // info.version.
         if (!version.equals(info.version)) {     //检测版本号
