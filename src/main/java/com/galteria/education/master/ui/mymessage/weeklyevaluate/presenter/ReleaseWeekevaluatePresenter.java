@@ -56,7 +56,7 @@ public class ReleaseWeekevaluatePresenter extends PresenterImpl<ReleaseWeekevalu
                 mView.showToast("网络错误");
             }
         };
-        model.releaseWeeklyEvaluation(content,classesId,studentIds,callback);
         mView.showLoading();
+        model.releaseWeeklyEvaluation(content,classesId,studentIds,callback);
     }
 }

@@ -55,7 +55,7 @@ public class SchoolIntroducePresenter extends PresenterImpl<SchoolIntroduceActiv
                 mView.dismissLoading();
             }
         };
-        model.getSchoolInfo(callback);
         mView.showLoading();
+        model.getSchoolInfo(callback);
     }
 }
