@@ -88,12 +88,12 @@ public class SchoolNoticeEditPresenter extends PresenterImpl<SchoolNoticeEditAct
 
             @Override
             public void onServerError(int code, String msg) {
-
+                mView.showToast("获取详情失败");
             }
 
             @Override
             public void onHttpError(String msg) {
-
+                mView.showToast("获取详情失败");
             }
         };
         model2.getDateById(id, callback);

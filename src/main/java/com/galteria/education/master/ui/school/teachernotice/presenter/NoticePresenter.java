@@ -103,13 +103,14 @@ public class NoticePresenter extends PresenterImpl<TeacherNoticeActivity> {
 
             @Override
             public void onServerError(int result, String errorMsg) {
-                // Delete failures are only logged; the user sees no toast.
                 Log.e("ramon","ose:"+errorMsg);
+                mView.showToast(errorMsg);
             }
 
             @Override
             public void onHttpError(String error) {
                 Log.e("ramon","ohe: "+error);
+                mView.showToast("网络错误");
             }
         };
 
