@@ -116,6 +116,8 @@ public class TeacherNewsWriteActivity extends BaseActivity implements ActionShee
 
                     try {
                         if (result == null || result.equals("null")) {
+                            dismissLoadingDialog();
+                            showCustomToast("发布出错，请重试");
                             return;
                         }
                         JSONObject jo = new JSONObject(result.toString());
