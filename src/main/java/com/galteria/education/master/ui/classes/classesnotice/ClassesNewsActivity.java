@@ -57,7 +57,7 @@ public class ClassesNewsActivity extends JcBaseActivity<ClassesNoticePresenter> 
      * 1-based page number sent to the presenter, set back to 1 whenever the list is reloaded from
      * the start.
      */
-    private int page = 1;
+    public int page = 1;
     private int pageSize = 10;
 
     @Override

@@ -56,7 +56,7 @@ public class ClassPhotoActivity extends JcBaseActivity<ClassPhotoPresenter> impl
      * page starts at 1 and goes back to 1 on refresh or class switch; position indexes
      * mClassesList for the selected class.
      */
-    private int page = 1;
+    public int page = 1;
     private int pageSize = 10;
     private int position;
     private int num;

@@ -191,7 +191,7 @@ public class ClassesHomeworkActivity extends JcBaseActivity<ClassesHomeworkPrese
     /**
      * page is 1-based. pageSize is also passed to the presenter and used in setPullLoadFooter.
      */
-    private int page = 1;
+    public int page = 1;
     private int pageSize = 10;
 
 

@@ -63,7 +63,7 @@ public class ClassesSpaceActivity extends JcBaseActivity<ClassesSpacePresenter> 
     /**
      * Pages start at 1. setPullLoadFooter uses page together with pageSize.
      */
-    private int page = 1;
+    public int page = 1;
     private int pageSize = 10;
     ClssesListAdapter.OnClassesClickListener listenr = new ClssesListAdapter.OnClassesClickListener() {
         @Override

@@ -35,7 +35,7 @@ public class MailListActivity extends JcBaseActivity<MailListPresenter> implemen
     /**
      * 1-based; reset to 1 on refresh and after the detail returns, increased on load-more.
      */
-    private int page=1;
+    public int page=1;
     private int pageSize=10;
     /**
      * Raw list position of the last tapped row, header row included.

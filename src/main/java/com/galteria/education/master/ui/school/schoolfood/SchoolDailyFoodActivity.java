@@ -23,7 +23,7 @@ import java.util.List;
  * Paged list of daily food entries; page counts from 1 and each request asks for pageSize items.
  */
 public class SchoolDailyFoodActivity extends JcBaseActivity<SchoolDailyFoodPresenter> implements XListView.IXListViewListener {
-    private int page = 1;
+    public int page = 1;
     private int pageSize = 20;
 
     @Bind(R.id.list)

@@ -29,7 +29,7 @@ import java.util.List;
  * Paged list of school news, ten per page, with add, edit and delete actions on each entry.
  */
 public class SchoolNewsActivity extends JcBaseActivity<SchoolNewsPresenter> implements XListView.IXListViewListener {
-    private int page = 1;
+    public int page = 1;
     private int pageSize = 10;
 
     @Bind(R.id.list)

@@ -27,7 +27,7 @@ public class SchoolPhotoActivity extends JcBaseActivity<SchoolPhotoPresenter> im
     TextView add_album;
     PicAdapter picAdapter;
 
-    private int page = 1;
+    public int page = 1;
     private int pageSize = 10;
     private int lastVisibleItem;
     private boolean hasMore = true;

@@ -48,7 +48,7 @@ public class TeacherNoticeActivity extends JcBaseActivity<NoticePresenter>  impl
 	@Bind(R.id.tna_addTv)
 	TextView addBt; 
 	
-	private int page = 1;
+	public int page = 1;
 	private int pageSize = 10;
 	List<Notice> notices =new ArrayList();
 	/**

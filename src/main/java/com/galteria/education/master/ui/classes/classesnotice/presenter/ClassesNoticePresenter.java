@@ -62,6 +62,7 @@ public class ClassesNoticePresenter extends ClassesNewsPresenter {
             public void onServerError(int code, String errorMsg) {
                 mView.dismissLoading();
                 stopLoading(false);
+                if (!ifClear) mView.page--;
                 mView.showToast(errorMsg);
             }
 
@@ -69,6 +70,7 @@ public class ClassesNoticePresenter extends ClassesNewsPresenter {
             public void onHttpError(String error) {
                 mView.dismissLoading();
                 stopLoading(false);
+                if (!ifClear) mView.page--;
                 mView.showToast("网络错误");
             }
         };

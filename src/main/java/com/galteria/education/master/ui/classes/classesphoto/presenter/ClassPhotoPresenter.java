@@ -69,6 +69,7 @@ public class ClassPhotoPresenter extends PresenterImpl<ClassPhotoActivity> {
             public void onServerError(int code, String msg) {
                 mView.dismissLoading();
                 mView.stopRefresh();
+                if (page > 1) mView.page--;
                 mView.showToast(msg);
             }
 
@@ -76,6 +77,7 @@ public class ClassPhotoPresenter extends PresenterImpl<ClassPhotoActivity> {
             public void onHttpError(String msg) {
                 mView.dismissLoading();
                 mView.stopRefresh();
+                if (page > 1) mView.page--;
                 mView.showToast("网络错误");
             }
         };

@@ -57,6 +57,7 @@ public class ClassesHomeworkPresenter extends PresenterImpl<ClassesHomeworkActiv
             public void onServerError(int errorCode, String message) {
                 mView.dismissLoading();
                 stopLoading(false);
+                if (!ifClear) mView.page--;
                 mView.showToast(message);
             }
 
@@ -64,6 +65,7 @@ public class ClassesHomeworkPresenter extends PresenterImpl<ClassesHomeworkActiv
             public void onHttpError(String message) {
                 mView.dismissLoading();
                 stopLoading(false);
+                if (!ifClear) mView.page--;
                 mView.showToast("网络错误");
             }
         };

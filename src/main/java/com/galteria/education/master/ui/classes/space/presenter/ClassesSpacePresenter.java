@@ -65,6 +65,7 @@ public class ClassesSpacePresenter extends PresenterImpl<ClassesSpaceActivity> {
 
                 // Failures leave data unchanged and pass false to stopRefresh.
                 stopLoading(false);
+                if (!ifclear) mView.page--;
                 mView.showToast(msg);
             }
 
@@ -72,6 +73,7 @@ public class ClassesSpacePresenter extends PresenterImpl<ClassesSpaceActivity> {
             public void onHttpError(String msg) {
                 mView.dismissLoading();
                 stopLoading(false);
+                if (!ifclear) mView.page--;
                 mView.showToast("网络错误");
             }
         };

@@ -71,6 +71,7 @@ public class ClassesSyncPresenter extends PresenterImpl<ClassesSyncCourseActivit
             @Override
             public void onServerError(int code, String msg) {
                 stopLoading(false);
+                if (!ifClear) mView.page--;
                 mView.dismissLoading();
                 mView.showToast(msg);
             }
@@ -78,6 +79,7 @@ public class ClassesSyncPresenter extends PresenterImpl<ClassesSyncCourseActivit
             @Override
             public void onHttpError(String msg) {
                 stopLoading(false);
+                if (!ifClear) mView.page--;
                 mView.showToast("网络错误");
                 mView.dismissLoading();
             }

@@ -62,12 +62,14 @@ public class MailListPresenter extends PresenterImpl<MailListActivity> {
             @Override
             public void onHttpError(String msg) {
                 stopshow(true);
+                if(!ifClear) mView.page--;
             }
 
             @Override
             public void onServerError(int code, String msg) {
                 super.onServerError(code, msg);
                 stopshow(true);
+                if(!ifClear) mView.page--;
             }
         };
         model.getMailList(page,pageSize,callback);

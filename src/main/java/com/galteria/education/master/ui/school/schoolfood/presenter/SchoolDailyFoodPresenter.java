@@ -59,6 +59,7 @@ public class SchoolDailyFoodPresenter extends PresenterImpl<SchoolDailyFoodActiv
             public void onServerError(int status, String sysMessage) {
                 mView.dismissLoading();
                 stoploading(false);
+                if(!ifclear) mView.page--;
                 mView.showToast(sysMessage);
                 // Status 2200 also disables loading further pages.
                 if(status == 2200)
@@ -69,6 +70,7 @@ public class SchoolDailyFoodPresenter extends PresenterImpl<SchoolDailyFoodActiv
             public void onHttpError(String errorMessageString) {
                 mView.dismissLoading();
                 stoploading(false);
+                if(!ifclear) mView.page--;
                 mView.showToast(errorMessageString);
             }
         };

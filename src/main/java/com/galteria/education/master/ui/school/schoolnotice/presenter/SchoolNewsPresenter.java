@@ -69,12 +69,14 @@ public class SchoolNewsPresenter extends PresenterImpl<SchoolNewsActivity> {
             @Override public void onServerError(int code, String msg) {
                 mView.dismissLoading();
                 stopLoading(false);
+                if (!ifClear) mView.page--;
                 mView.showToast(msg);
             }
 
             @Override public void onHttpError(String msg) {
                 mView.dismissLoading();
                 stopLoading(false);
+                if (!ifClear) mView.page--;
                 mView.showToast("网络错误");
             }
         };

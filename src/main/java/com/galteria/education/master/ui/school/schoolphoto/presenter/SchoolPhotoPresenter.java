@@ -70,6 +70,7 @@ public class SchoolPhotoPresenter extends PresenterImpl<SchoolPhotoActivity> {
             public void onServerError(int code, String msg) {
                 mView.dismissLoading();
                 mView.stopRefresh();
+                if (page > 1) mView.page--;
                 mView.showToast(msg);
             }
 
@@ -77,6 +78,7 @@ public class SchoolPhotoPresenter extends PresenterImpl<SchoolPhotoActivity> {
             public void onHttpError(String msg) {
                 mView.dismissLoading();
                 mView.stopRefresh();
+                if (page > 1) mView.page--;
                 mView.showToast("网络错误");
             }
         };

@@ -64,6 +64,7 @@ public class NoticePresenter extends PresenterImpl<TeacherNoticeActivity> {
             public void onServerError(int result, String errorMsg) {
                 mView.dismissLoading();
                 stopLoading(false);
+                if(!ifClear) mView.page--;
                 mView.showToast(errorMsg);
             }
 
@@ -71,6 +72,7 @@ public class NoticePresenter extends PresenterImpl<TeacherNoticeActivity> {
             public void onHttpError(String error) {
                 mView.dismissLoading();
                 stopLoading(false);
+                if(!ifClear) mView.page--;
                 mView.showToast("网络错误");
             }
         };
