@@ -151,11 +151,13 @@ public class FooterprintDetailActivity extends BaseActivity implements SwipeRefr
             // succeeded. Any other value only closes the dialog.
             switch (state) {
                 case -1:
+                    currentPage--;
                     dismissLoadingDialog();
                     // 网络未连接，提示用户连接网络
                     showCustomToast("网络连接失败");
                     break;
                 case 0:// 服务器交互失败
+                    currentPage--;
                     dismissLoadingDialog();
                     showCustomToast("网络连接失败");
                     break;

@@ -137,10 +137,12 @@ public class HealthRemindActivity extends BaseActivity implements SwipeRefreshLa
 
                     break;
                 case -1:
+                    currentPage--;
                     dismissLoadingDialog();
                     showCustomToast("网络连接失败");
                     break;
                 case 0:
+                    currentPage--;
                     dismissLoadingDialog();
                     showCustomToast("网络连接失败");
                     break;

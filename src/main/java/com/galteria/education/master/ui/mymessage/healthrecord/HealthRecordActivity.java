@@ -49,7 +49,7 @@ public class HealthRecordActivity extends JcBaseActivity<HealthRecordPresenter> 
     private TimePopupWindow timePopEnd;
     public int position = 0;
     public List<Classes> mClassesList = new ArrayList<>();
-    private int page = 1;
+    public int page = 1;
     private int pageSize = 10;
 
     @Override

@@ -27,7 +27,7 @@ public class DetailsketchActivity extends JcBaseActivity<DetailsketchPresenter> 
     private Lifesketch lifesketch;
     private DetailsketchAdapter mAdapter;
     private MediaPlayer mediaPlayer;
-    private int page = 1;
+    public int page = 1;
     private int pageSize = 10;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,8 @@ public class DetailsketchActivity extends JcBaseActivity<DetailsketchPresenter> 
      */
     @Override
     public void onLoadMore() {
-        // The page advances before the request and goes back to 1 only in onRefresh.
+        // The page advances before the request and steps back if it fails; onRefresh resets it
+        // to 1.
         page++;
         mPersenter.getLifesketch(lifesketch.studentId,page,pageSize,false);
     }

@@ -38,7 +38,7 @@ public class LifesketchActivity extends JcBaseActivity<LifesketchPresenter> impl
     private ClssesListAdapter mClssesListAdapter;
     private List<Classes> mClassesList = new ArrayList<>();
     private int position = 0;
-    private int page = 1;
+    public int page = 1;
     private int pageSize = 10;
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -41,7 +41,7 @@ public class ClassesFindMessageActivity extends JcBaseActivity<MessagePresenter>
      * page is 1-based. pageSize is used both for requests and for the footer check in
      * setPullLoadFooter.
      */
-    private int page = 1;
+    public int page = 1;
     private int pageSize = 10;
 
     private ListAdapter mAdapter;

@@ -57,10 +57,10 @@ public class MotherHelperActivity extends JcBaseActivity<MotherHelperPresenter>
     private final int RELEASE_WEEKLY = 1003;
     private TimePopupWindow timePopStart, timePopEnd;
     /**
-     * The 1-based page of the last request. It is reset to 1 on every full reload and goes up by
-     * one on each load more.
+     * The 1-based page of the last request, stepped back when a load more fails on the network. It
+     * is reset to 1 on every full reload and goes up by one on each load more.
      */
-    private int page = 1;
+    public int page = 1;
     private int pageSize = 10;
 
     @Override

@@ -64,7 +64,7 @@ public class MyResourceActivity extends JcBaseActivity<MyResourcePresenter> impl
     private CourseAdapter courseAdapter;
     private DBManager mDBManager;
     private int pageSize = 10;
-    private int page = 1;
+    public int page = 1;
     private StringAdapter mAdapter;
     private List<String> typeList = new ArrayList<>();
     public int type = 1;// 1为我的上传，0为我的下载

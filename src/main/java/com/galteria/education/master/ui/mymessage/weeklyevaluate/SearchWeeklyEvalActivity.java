@@ -61,7 +61,7 @@ public class SearchWeeklyEvalActivity extends JcBaseActivity<SearchWeeklyEvaPres
     /**
      * Page numbers start at 1, and every fresh load resets to page 1.
      */
-    private int page = 1;
+    public int page = 1;
     private int pageSize = 10;
     /**
      * True while search criteria are applied; back then clears them instead of leaving.

@@ -38,7 +38,7 @@ public class WeeklyEvaluationActivity extends JcBaseActivity<WeeklyEvaPresenter>
      */
     public int position = 0;
     public List<Classes> mClassesList = new ArrayList<>();
-    private int page = 1;
+    public int page = 1;
     private int pageSize = 10;
 
     @Override

@@ -58,11 +58,13 @@ public class AddressListPresenter extends PresenterImpl<AddressListActivity> {
             @Override
             public void onServerError(int errorCode, String error) {
                stopshow(false);
+               if (!ifClear) mView.page--;
             }
 
             @Override
             public void onHttpError(String error) {
                 stopshow(false);
+                if (!ifClear) mView.page--;
             }
         };
 
@@ -75,7 +77,7 @@ public class AddressListPresenter extends PresenterImpl<AddressListActivity> {
     }
 
     /**
-     * The only failure handling is stopping the indicators. The flag goes to stopRefresh.
+     * Stops the indicators. The flag goes to stopRefresh.
      */
     public void stopshow(boolean ifSuccess) {
         mView.dismissLoading();

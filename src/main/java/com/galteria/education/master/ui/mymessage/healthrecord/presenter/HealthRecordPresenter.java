@@ -67,6 +67,7 @@ public class HealthRecordPresenter extends PresenterImpl<HealthRecordActivity> {
             public void onServerError(int code, String msg) {
                 mView.dismissLoading();
                 stopLoading(false);
+                if (!ifClear) mView.page--;
                 mView.showToast(msg);
             }
 
@@ -74,6 +75,7 @@ public class HealthRecordPresenter extends PresenterImpl<HealthRecordActivity> {
             public void onHttpError(String msg) {
                 mView.dismissLoading();
                 stopLoading(false);
+                if (!ifClear) mView.page--;
                 mView.showToast("网络错误");
             }
         };

@@ -67,12 +67,14 @@ public class DetailsketchPresenter extends PresenterImpl<DetailsketchActivity>{
             @Override
             public void onServerError(int errCode, String msg) {
                 stopLoading(false);
+                if (!ifClear) mView.page--;
                 mView.showToast(msg);
             }
 
             @Override
             public void onHttpError(String msg) {
                 stopLoading(false);
+                if (!ifClear) mView.page--;
                 mView.showToast("网络错误");
             }
         };

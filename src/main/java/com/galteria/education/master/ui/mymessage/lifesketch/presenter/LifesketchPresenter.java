@@ -70,6 +70,7 @@ public class LifesketchPresenter extends PresenterImpl<LifesketchActivity>{
             public void onServerError(int errCode, String msg) {
                 mView.dismissLoading();
                 stopLoading(false);
+                if (!ifClear) mView.page--;
                 mView.showToast(msg);
             }
 
@@ -77,6 +78,7 @@ public class LifesketchPresenter extends PresenterImpl<LifesketchActivity>{
             public void onHttpError(String msg) {
                 mView.dismissLoading();
                 stopLoading(false);
+                if (!ifClear) mView.page--;
                 mView.showToast("网络错误");
             }
         };

@@ -98,12 +98,14 @@ public class MessagePresenter extends PresenterImpl<ClassesFindMessageActivity> 
             @Override
             public void onServerError(int code, String msg) {
                 stopLoading(false);
+                if (!ifClear) mView.page--;
                 mView.showToast(msg);
             }
 
             @Override
             public void onHttpError(String msg) {
                 stopLoading(false);
+                if (!ifClear) mView.page--;
                 mView.showToast("网络错误");
             }
         };

@@ -67,6 +67,7 @@ public class MotherHelperPresenter extends PresenterImpl<MotherHelperActivity> {
             @Override
             public void onHttpError(String msg) {
                 stopLoading(false);
+                if (!ifClear) mView.page--;
                 mView.showToast("网络错误");
             }
         };

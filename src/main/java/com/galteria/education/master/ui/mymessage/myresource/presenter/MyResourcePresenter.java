@@ -67,12 +67,14 @@ public class MyResourcePresenter extends PresenterImpl<MyResourceActivity> {
             @Override
             public void onServerError(int errorCode, String msg) {
                 stopLoading(false);
+                if (!ifClear) mView.page--;
                 mView.showToast(msg);
             }
 
             @Override
             public void onHttpError(String errorMsg) {
                 stopLoading(false);
+                if (!ifClear) mView.page--;
                 mView.showToast("网络错误");
             }
         };

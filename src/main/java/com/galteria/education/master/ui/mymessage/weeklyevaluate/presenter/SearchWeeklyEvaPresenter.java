@@ -67,12 +67,14 @@ public class SearchWeeklyEvaPresenter extends PresenterImpl<SearchWeeklyEvalActi
             @Override
             public void onServerError(int code, String msg) {
                 stopLoading(false);
+                if (!ifClear) mView.page--;
                 mView.showToast(msg);
             }
 
             @Override
             public void onHttpError(String msg) {
                 stopLoading(false);
+                if (!ifClear) mView.page--;
                 mView.showToast("网络错误");
             }
         };

@@ -65,6 +65,7 @@ public class WeeklyEvaPresenter extends PresenterImpl<WeeklyEvaluationActivity> 
             public void onServerError(int code, String msg) {
                 mView.dismissLoading();
                 stopLoading(false);
+                if (!ifClear) mView.page--;
                 mView.showToast(msg);
             }
 
@@ -72,6 +73,7 @@ public class WeeklyEvaPresenter extends PresenterImpl<WeeklyEvaluationActivity> 
             public void onHttpError(String msg) {
                 mView.dismissLoading();
                 stopLoading(false);
+                if (!ifClear) mView.page--;
                 mView.showToast("网络错误");
             }
         };
