@@ -266,7 +266,7 @@ public class HomeActivity extends BaseActivity {
         tag = "schoolId_" + user.getSchoolId();
 
         tags.add(tag);
-        if (user.getUserTypeId() == 3) {// 教职工
+        if (user.getUserTypeId() == Session.USER_TYPE_TEACHER) {// 教职工
             tag = "teacherId_" + user.getUserId();
             tags.add(tag);
             for (int i = 0; i < user.getClassesList().size(); i++) {
@@ -280,7 +280,7 @@ public class HomeActivity extends BaseActivity {
                 }
             }
         }
-        if (user.getUserTypeId() == 2) {// 家长
+        if (user.getUserTypeId() == Session.USER_TYPE_PATRIARCH) {// 家长
             for (int i = 0; i < user.getStudentList().size(); i++) {
                 tag = "classesId_" + user.getStudentList().get(i).getClassesId();
                 tags.add(tag);

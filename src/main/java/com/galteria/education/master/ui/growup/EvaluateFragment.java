@@ -130,7 +130,7 @@ public class EvaluateFragment extends EvaluateFragmentBase implements
 			}
 		});
 		// Type 2 users choose a child in the spinner, so the name filter is hidden for them.
-		if (Session.getUser().getUserTypeId() == 2){
+		if (Session.getUser().getUserTypeId() == Session.USER_TYPE_PATRIARCH){
 			nameEt.setVisibility(View.GONE);
 		}
 		swipe.setOnRefreshListener(this);
@@ -226,7 +226,7 @@ public class EvaluateFragment extends EvaluateFragmentBase implements
 	 */
 	private void initLoad(){
 		SysUser user = Session.getUser();
-		if (user.getUserTypeId() == 2) {// 家长
+		if (user.getUserTypeId() == Session.USER_TYPE_PATRIARCH) {// 家长
 			classId = "";
 			classId = getSelSpinnerVal(spinner);
 		} else {
@@ -240,7 +240,7 @@ public class EvaluateFragment extends EvaluateFragmentBase implements
 	 */
 	private void initSpinner() {
 		SysUser user = Session.getUser();
-		if (user.getUserTypeId() == 2) {// 家长
+		if (user.getUserTypeId() == Session.USER_TYPE_PATRIARCH) {// 家长
 			List<Student> students = user.getStudentList();
 			List<SpinnerItem> items = new ArrayList<SpinnerItem>();
 			if (null == students || 0 == students.size()) {

@@ -152,7 +152,7 @@ public class FooterprintFragment extends FooterprintFragmentBase  implements Swi
     private void initLoad() {
         SysUser user = Session.getUser();
         //小孩登陆
-        if (user.getUserTypeId() == 2) {
+        if (user.getUserTypeId() == Session.USER_TYPE_PATRIARCH) {
             classId = "";
             studentId =  getSelSpinnerVal(spinner);
         }
@@ -167,7 +167,7 @@ public class FooterprintFragment extends FooterprintFragmentBase  implements Swi
     private void initSpinner() {
         SysUser user = Session.getUser();
         //小孩登陆
-        if (user.getUserTypeId() == 2) {
+        if (user.getUserTypeId() == Session.USER_TYPE_PATRIARCH) {
             List<Student> students = user.getStudentList();
             ArrayList<SpinnerItem> items = new ArrayList<SpinnerItem>();
             // With no students the spinner gets no adapter. Only a toast is shown.

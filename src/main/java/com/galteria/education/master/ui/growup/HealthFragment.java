@@ -84,7 +84,7 @@ public class HealthFragment extends HealthFragmentBase implements SwipeRefreshLa
 	@Override
 	protected void initData() {
 		// User type 2 chooses by student through the spinner, so the name filter is hidden.
-		if(Session.getUser().getUserTypeId() == 2){
+		if(Session.getUser().getUserTypeId() == Session.USER_TYPE_PATRIARCH){
 			nameEt.setVisibility(View.GONE);
 		}
 		//下拉刷新相关
@@ -220,7 +220,7 @@ public class HealthFragment extends HealthFragmentBase implements SwipeRefreshLa
 	private void initLoad(){
 		SysUser user =Session.getUser();
 		// Exactly one of the two ids is sent; the other is the empty string.
-		if (user.getUserTypeId() == 2) {
+		if (user.getUserTypeId() == Session.USER_TYPE_PATRIARCH) {
 			classId = "";
 			studentId = getSelSpinnerVal(spinner);
 		} else {
@@ -291,7 +291,7 @@ public class HealthFragment extends HealthFragmentBase implements SwipeRefreshLa
 	 */
 	private void initSpinner() {
 		SysUser user = Session.getUser();
-		if (user.getUserTypeId() == 2) {
+		if (user.getUserTypeId() == Session.USER_TYPE_PATRIARCH) {
 			List<Student> student = user.getStudentList();
 			ArrayList<SpinnerItem> sStudent = new ArrayList<SpinnerItem>();
 			if (student != null && student.size() != 0) {

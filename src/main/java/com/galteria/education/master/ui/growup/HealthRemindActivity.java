@@ -185,7 +185,7 @@ public class HealthRemindActivity extends BaseActivity implements SwipeRefreshLa
         });
         // Only user type 2 gets the add button and the spinner. Its queries are filtered by the
         // spinner's selection.
-        if (Session.getUser().getUserTypeId() == 2) {
+        if (Session.getUser().getUserTypeId() == Session.USER_TYPE_PATRIARCH) {
             headerView.setShowAdd(true);
             spinner.setVisibility(View.VISIBLE);
             initSpinner();
@@ -273,7 +273,7 @@ public class HealthRemindActivity extends BaseActivity implements SwipeRefreshLa
             showLoadingDialog("正在加载...");
         }
         Object[] object;
-        if (Session.getUser().getUserTypeId() == 2) {
+        if (Session.getUser().getUserTypeId() == Session.USER_TYPE_PATRIARCH) {
             // Arguments are positional. currentPage++ sends the current page and then advances it,
             // e.g. the first load sends 1 and the next onLoadNext sends 2. The page size of 10
             // must match the threshold in loadMorningCheck.
@@ -291,7 +291,7 @@ public class HealthRemindActivity extends BaseActivity implements SwipeRefreshLa
      */
     private void initSpinner() {
         SysUser user = Session.getUser();
-        if (user.getUserTypeId() == 2) {
+        if (user.getUserTypeId() == Session.USER_TYPE_PATRIARCH) {
             List<Student> students = user.getStudentList();
             ArrayList<SpinnerItem> items = new ArrayList<>();
             // With no students, the spinner keeps no adapter and only a toast is shown.
@@ -385,7 +385,7 @@ public class HealthRemindActivity extends BaseActivity implements SwipeRefreshLa
             }
             Remind mContent = evaluateList.get(position);
             // Type-2 users see the receiver. Others see the student's name with a suffix.
-            if (Session.getUser().getUserTypeId() == 2) {
+            if (Session.getUser().getUserTypeId() == Session.USER_TYPE_PATRIARCH) {
                 holder.name.setText(mContent.getReceiver());
             } else {
                 holder.name.setText(mContent.getStudentName() + "家长");

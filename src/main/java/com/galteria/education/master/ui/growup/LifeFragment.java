@@ -125,7 +125,7 @@ public class LifeFragment extends LifeFragmentBase implements SwipeRefreshLayout
         SysUser user = Session.getUser();
         // User type 2 picks among students, labelled by student name but keyed by class id; every
         // other type picks among classes.
-        if (user.getUserTypeId() == 2) {
+        if (user.getUserTypeId() == Session.USER_TYPE_PATRIARCH) {
             List<Student> students = user.getStudentList();
             ArrayList<SpinnerItem> items = new ArrayList<>();
             // With no students or classes the spinner gets no adapter, and loadData then stops at

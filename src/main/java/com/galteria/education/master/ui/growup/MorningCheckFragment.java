@@ -263,7 +263,7 @@ public class MorningCheckFragment extends MorningCheckFragmentBase implements
 		SysUser user = Session.getUser();
 		// User type 2 queries by child number with an empty class id; every other type queries by
 		// class id. This matches what initSpinner puts in the spinner.
-		if (user.getUserTypeId() == 2) {
+		if (user.getUserTypeId() == Session.USER_TYPE_PATRIARCH) {
 			classId = "";
 			studentNo = getSelSpinnerVal(classSpin);
 		} else {
@@ -286,7 +286,7 @@ public class MorningCheckFragment extends MorningCheckFragmentBase implements
 	 */
 	private void initSpinner() {
 		SysUser user = Session.getUser();
-		if (user.getUserTypeId() == 2) {
+		if (user.getUserTypeId() == Session.USER_TYPE_PATRIARCH) {
 			List<Student> students = user.getStudentList();
 			ArrayList<SpinnerItem> items = new ArrayList<SpinnerItem>();
 			// With no children, the spinner stays empty and the user gets a toast.

@@ -153,7 +153,7 @@ public class SchoolMasterEmailActivity extends BaseActivity implements ActionShe
 	protected void initData() {
 		// The add button is hidden without MAILBOX INSERT permission, and for user type 1, which
 		// is also the type queried as president.
-		if ((!checkMunuOperate("MAILBOX", "INSERT")) ||  Session.getUser().getUserTypeId() == 1) {
+		if ((!checkMunuOperate("MAILBOX", "INSERT")) ||  Session.getUser().getUserTypeId() == Session.USER_TYPE_PRINCIPAL) {
 			headView.setShowAdd(false);
         }
 		// The list and adapter must exist before loadData, because the callback writes into them.
@@ -220,7 +220,7 @@ public class SchoolMasterEmailActivity extends BaseActivity implements ActionShe
             holder.title.setText(result.getTitle());
             // User type 1 sees the sender and everyone else sees the receiver, matching the side
             // initPerson fills.
-            if(Session.getUser().getUserTypeId() == 1){
+            if(Session.getUser().getUserTypeId() == Session.USER_TYPE_PRINCIPAL){
             	holder.author.setText(result.getSender());
             }else{
             	holder.author.setText(result.getReceiver());
@@ -374,7 +374,7 @@ public class SchoolMasterEmailActivity extends BaseActivity implements ActionShe
 	private void initPerson() {
 		if(TextUtils.isEmpty(presidentId) && TextUtils.isEmpty(sendId)){
 			SysUser user = Session.getUser();
-			if(user.getUserTypeId() == 1){
+			if(user.getUserTypeId() == Session.USER_TYPE_PRINCIPAL){
 				presidentId = user.getUserId() + "";
 			}else{
 				sendId = user.getUserId() + "";

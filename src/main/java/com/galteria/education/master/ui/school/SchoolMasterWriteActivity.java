@@ -186,9 +186,9 @@ public class SchoolMasterWriteActivity extends BaseActivity {
 
 		// User type 2 uses the first student's school id and type 3 uses the user's own. Type 2
 		// needs a non-empty student list, or get(0) fails.
-		if (user.getUserTypeId() == 2) { // 判断是不是家长的界面 如果是 传入的schoolid为学生的schoolid
+		if (user.getUserTypeId() == Session.USER_TYPE_PATRIARCH) { // 判断是不是家长的界面 如果是 传入的schoolid为学生的schoolid
 			sb.append(((Student) user.getStudentList().get(0)).getSchoolId());
-		} else if (user.getUserTypeId() == 3) { // 如果是教师 传入的schoolid为当前角色的schoolid
+		} else if (user.getUserTypeId() == Session.USER_TYPE_TEACHER) { // 如果是教师 传入的schoolid为当前角色的schoolid
 			sb.append(user.getSchoolId());
 		}
 
