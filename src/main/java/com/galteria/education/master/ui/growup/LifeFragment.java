@@ -161,13 +161,13 @@ public class LifeFragment extends LifeFragmentBase implements SwipeRefreshLayout
             spinner.setSelection(0,false);
         }
     }
-    private void loadData(boolean isD) {
+    private void loadData(boolean showLoad) {
         // No request goes out until initSpinner has given the spinner at least one item.
         if(spinner.getAdapter() == null || spinner.getAdapter().getCount() ==0){
             showCustomToast("获取班级信息出错");
             return;
         }
-        if(isD){
+        if(showLoad){
             showLoadingDialog();
         }
         // The page number is sent before it is incremented, e.g. after a refresh page 1 is

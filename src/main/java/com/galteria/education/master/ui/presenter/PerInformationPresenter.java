@@ -86,8 +86,8 @@ public class PerInformationPresenter extends PresenterImpl<PerInformationActivit
         String sex = mView.getUser_gender().getText().toString();
         String email = mView.getUser_mail().getText().toString();
         // signature is passed but verify does not check it, so a null signature still saves.
-        boolean vfynum = verify(username,phoneNum,realName,birthday,sex,email,signature);
-        if(vfynum){
+        boolean valid = verify(username,phoneNum,realName,birthday,sex,email,signature);
+        if(valid){
             // realName is checked by verify and sent as entered.
             updataUserInformationToServer(path,username,phoneNum,realName,birthday,sex,email,signature);
         }

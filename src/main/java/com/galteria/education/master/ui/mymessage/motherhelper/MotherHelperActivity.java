@@ -54,7 +54,7 @@ public class MotherHelperActivity extends JcBaseActivity<MotherHelperPresenter>
     private ClssesListAdapter mClssesListAdapter;
     private List<Classes> mClassesList = new ArrayList<Classes>();
     private MotherHelperAdapter mAdapter;
-    private final int RELEASE_WEEKLY = 1003;
+    private final int RELEASE_MOTHER_HELPER = 1003;
     private TimePopupWindow timePopStart, timePopEnd;
     /**
      * The 1-based page of the last request, stepped back when a load more fails on the network. It
@@ -157,14 +157,14 @@ public class MotherHelperActivity extends JcBaseActivity<MotherHelperPresenter>
     public void toRelease() {
 
         Intent intent = new Intent(this, AddMotherHelperActivity.class);
-        startActivityForResult(intent,RELEASE_WEEKLY);
+        startActivityForResult(intent,RELEASE_MOTHER_HELPER);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == RELEASE_WEEKLY && resultCode == RESULT_OK) {
+        if (requestCode == RELEASE_MOTHER_HELPER && resultCode == RESULT_OK) {
             // Only a nonzero flag, as set by AddMotherHelperActivity.back(), triggers a reload.
             flag =  data.getIntExtra("flag",0);
             if(flag!=0){

@@ -135,10 +135,10 @@ public class MyResourceActivity extends JcBaseActivity<MyResourcePresenter> impl
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         itemRv.setLayoutManager(manager);
-        int a = (int) AppUtil.dip2px(this, 15);
-        int b = 0;
+        int spacingLR = (int) AppUtil.dip2px(this, 15);
+        int spacingTB = 0;
         // Adds 15dp of spacing on two sides of each tab and 0 on the other two.
-        RecyclerViewItemSpaces itemDecoration = new RecyclerViewItemSpaces(a, b, a, b);
+        RecyclerViewItemSpaces itemDecoration = new RecyclerViewItemSpaces(spacingLR, spacingTB, spacingLR, spacingTB);
         itemRv.addItemDecoration(itemDecoration);
         typeList.add("我的上传");
         typeList.add("我的下载");

@@ -32,7 +32,7 @@ import java.util.List;
  * sequence, saves changes, and shows the picture and video pickers.
  */
 public class SchoolNoticeEditPresenter extends PresenterImpl<SchoolNoticeEditActivity> {
-    private SchoolNewsDetailModle model2 = new SchoolNewsDetailModle();
+    private SchoolNewsDetailModle newsModel = new SchoolNewsDetailModle();
     ClassModel model = new ClassModel();
     public int finishedCount = 0;
 
@@ -96,7 +96,7 @@ public class SchoolNoticeEditPresenter extends PresenterImpl<SchoolNoticeEditAct
                 mView.showToast("获取详情失败");
             }
         };
-        model2.getDateById(id, callback);
+        newsModel.getDateById(id, callback);
     }
 
     /**
@@ -213,7 +213,7 @@ public class SchoolNoticeEditPresenter extends PresenterImpl<SchoolNoticeEditAct
                 Log.e("NoticeEdit", "ohe " + msg);
             }
         };
-        model2.updateNotice(bean, callback);
+        newsModel.updateNotice(bean, callback);
     }
 
     public void showShortToast(String text) {
