@@ -19,8 +19,8 @@ import java.util.List;
  * list.
  */
 public class CourseAdapter extends BaseAdapter {
-    private static final int VIEW_UPLOAD = 17;
-    private static final int VIEW_DOWNLOAD = 18;
+    public static final int VIEW_UPLOAD = 17;
+    public static final int VIEW_DOWNLOAD = 18;
 
     private Context context;
     private List<Course> data;

@@ -91,7 +91,7 @@ public class MyResourceActivity extends JcBaseActivity<MyResourcePresenter> impl
                 listView.setPullRefreshEnable(false);
 
                 courseAdapter = new CourseAdapter(downloadList, MyResourceActivity.this);
-                courseAdapter.setWhitchView(18);
+                courseAdapter.setWhitchView(CourseAdapter.VIEW_DOWNLOAD);
                 listView.setAdapter(courseAdapter);
 
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -151,7 +151,7 @@ public class MyResourceActivity extends JcBaseActivity<MyResourcePresenter> impl
      */
     public void bindAdapter(List<Course> data) {
         courseAdapter = new CourseAdapter(data, this);
-        courseAdapter.setWhitchView(17);
+        courseAdapter.setWhitchView(CourseAdapter.VIEW_UPLOAD);
         listView.setAdapter(courseAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
