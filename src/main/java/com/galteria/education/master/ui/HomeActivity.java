@@ -262,8 +262,7 @@ public class HomeActivity extends BaseActivity {
     private void setTag() {
         SysUser user = Session.getUser();
         Set<String> tags = new LinkedHashSet<String>();
-        String tag = "";
-        tag = "schoolId_" + user.getSchoolId();
+        String tag = "schoolId_" + user.getSchoolId();
 
         tags.add(tag);
         if (user.getUserTypeId() == Session.USER_TYPE_TEACHER) {// 教职工

@@ -16,7 +16,6 @@ import com.google.gson.reflect.TypeToken;
 import com.galteria.education.master.BaseActivity;
 import com.galteria.education.master.R;
 import com.galteria.education.master.model.Result;
-import com.galteria.education.master.model.Student;
 import com.galteria.education.master.model.SysUser;
 import com.galteria.education.master.utils.Session;
 import com.galteria.education.master.utils.WebserviceTools;
@@ -187,7 +186,7 @@ public class SchoolMasterWriteActivity extends BaseActivity {
 		// User type 2 uses the first student's school id and type 3 uses the user's own. Type 2
 		// needs a non-empty student list, or get(0) fails.
 		if (user.getUserTypeId() == Session.USER_TYPE_PATRIARCH) { // 判断是不是家长的界面 如果是 传入的schoolid为学生的schoolid
-			sb.append(((Student) user.getStudentList().get(0)).getSchoolId());
+			sb.append(user.getStudentList().get(0).getSchoolId());
 		} else if (user.getUserTypeId() == Session.USER_TYPE_TEACHER) { // 如果是教师 传入的schoolid为当前角色的schoolid
 			sb.append(user.getSchoolId());
 		}

@@ -266,7 +266,7 @@ public class TeacherNoticeEditActivity extends JcBaseActivity<TeacherNoticeEditP
         tv_school_news_details_title = (EditText) findViewById(R.id.tv_school_news_details_title);
         tv_school_news_details_content = (EditText) findViewById(R.id.tv_school_news_details_content);
         viedoImg = (ImageView) findViewById(R.id.viedoImg);
-        playLayout = (View) findViewById(R.id.playLayout);
+        playLayout = findViewById(R.id.playLayout);
         player = (VideoView) findViewById(R.id.sna_player);
         imageRv = (RecyclerView) findViewById(R.id.rv_school_news_details_images);
         iv_school_news_audioanimal = (ImageView) findViewById(R.id.iv_school_news_audioanimal);

@@ -183,8 +183,7 @@ public class ClassPhotoDetailActivity extends BaseActivity implements SwipeRefre
                                 // items are appended.
                                 if (isRefresh)
                                 {
-                                    data = new ArrayList<SchoolDetail>();
-                                    data = (ArrayList<SchoolDetail>) schoolInfo.getData();
+                                    data = schoolInfo.getData();
                                     isRefresh = false;
 
                                 } else
