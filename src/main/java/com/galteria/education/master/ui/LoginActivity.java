@@ -240,7 +240,13 @@ public class LoginActivity extends JcBaseActivity<LoginActivityPresenter>{
             SharedPreferencesHelper.get().edit()
                     .putBoolean("login_success", true)
                     .commit();
+            // the typed password is kept only for "记住密码", which fills it in again
+            if (!cb_remeberme.isChecked()) {
+                loginParam.password = null;
+            }
             ShareData.setUser(loginParam);
+            // the answer's password is kept nowhere: nothing reads it back
+            manager.teacher.password = null;
             ShareData.setToken(manager);
             ShareData.setSigncode(manager);
             ShareData.saveUserAccount(loginParam.account);

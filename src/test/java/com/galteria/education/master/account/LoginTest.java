@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.galteria.education.master.R;
 import com.galteria.education.master.ui.HomeActivity;
 import com.galteria.education.master.ui.LoginActivity;
+import com.galteria.education.master.utils.SharedPreferencesHelper;
 import com.galteria.education.master.utils.record.ShareData;
 
 import org.junit.Test;
@@ -33,6 +34,14 @@ public class LoginTest extends AccountTestCase {
 		assertEquals(ACCOUNT, ((EditText) again.findViewById(R.id.et_username)).getText().toString());
 		assertEquals(PASSWORD, ((EditText) again.findViewById(R.id.et_password)).getText().toString());
 		startNext(again, HomeActivity.class);
+	}
+
+	@Test
+	public void aLoginWithoutRememberingKeepsNoPasswordInTheAppsData() {
+		login();
+		for (Object value : SharedPreferencesHelper.get().getAll().values()) {
+			assertFalse(String.valueOf(value).contains(PASSWORD));
+		}
 	}
 
 	@Test

@@ -27,7 +27,7 @@ public final class ShareData {
 		return SharedPreferencesHelper.get();
 	}
 
-	/** 保存登录表单（账号和原始密码） */
+	/** 保存登录表单（账号；记住密码时还有原始密码） */
 	public static void setUser(LoginParam user) {
 		getDb().edit().putString(KEY_USER, JsonUtil.toJson(user)).commit();
 	}
