@@ -91,7 +91,7 @@ public class WeeklyEvaAdapter extends BaseAdapter {
         if (holder.state.getText().equals("未评价")) {
             holder.del.setVisibility(View.GONE);
         } else {
-            holder.del.setVisibility(View.GONE);
+            holder.del.setVisibility(View.VISIBLE);
         }
         // Rebound on every call so a recycled row reports its current item.
         holder.del.setOnClickListener(new View.OnClickListener() {

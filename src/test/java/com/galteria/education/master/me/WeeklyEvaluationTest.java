@@ -17,8 +17,9 @@ import com.galteria.education.master.ui.mymessage.weeklyevaluate.WeeklyEvaDetail
 import com.galteria.education.master.ui.mymessage.weeklyevaluate.WeeklyEvaluationActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Weekly evaluations: the class's list, writing one for a child, changing one, searching. */
+/** Weekly evaluations: the class's list, writing one for a child, changing one, deleting one, searching. */
 public class WeeklyEvaluationTest extends MeTestCase {
 
 	private static String rowsText(ListView list) {
@@ -62,6 +63,19 @@ public class WeeklyEvaluationTest extends MeTestCase {
 		waitForToast("修改成功");
 		returnResult(detail, screen);
 		waitUntil(() -> rowsText(list).startsWith("刘小红:本周学会了自己系鞋带。 "));
+	}
+
+	@Test
+	public void anEvaluatedChildCanBeDeletedAndOneNotEvaluatedCannot() {
+		final WeeklyEvaluationActivity screen = openEntry(R.id.weekly_evaluation, WeeklyEvaluationActivity.class);
+		final ListView list = (ListView) screen.findViewById(R.id.list);
+		waitUntil(() -> rows(list) == 4);
+		assertEquals(View.GONE, list.getAdapter().getView(2, null, list).findViewById(R.id.iv_del).getVisibility());
+		View del = list.getAdapter().getView(1, null, list).findViewById(R.id.iv_del);
+		assertEquals(View.VISIBLE, del.getVisibility());
+		tap(del);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_ensure).performClick();
+		waitUntil(() -> rowsText(list).equals("张小明- 刘小红- 陈小华-"));
 	}
 
 	@Test
