@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.galteria.education.master.config.Settings;
 import com.galteria.education.master.ui.HomeActivity;
 import com.galteria.education.master.ui.LoginActivity;
@@ -24,9 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
 import replacement.server.ReplacementServer;
 
@@ -52,6 +59,22 @@ public abstract class AppTestCase {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** Restarts the server (before login) on a copy of the seed data that {@code change} alters. */
+	protected void serveData(Consumer<JSONObject> change) throws Exception {
+		JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+				StandardCharsets.UTF_8));
+		change.accept(data);
+		File f = File.createTempFile("data", ".json");
+		Files.write(f.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
+		server.stop();
+		System.setProperty("replacement.data", f.getPath());
+		try {
+			startServer();
+		} finally {
+			System.clearProperty("replacement.data");
+		}
 	}
 
 	/** Runs the main looper until the condition holds (answers come on other threads). */

@@ -16,8 +16,6 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.galteria.education.master.AppTestCase;
 import com.galteria.education.master.R;
 import com.galteria.education.master.ui.HomeActivity;
@@ -28,12 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.Consumer;
 
 /** The classes tab's jobs: logs in, opens the tab's screens and drives their lists, popups and dialogs. */
 public abstract class ClassesTestCase extends AppTestCase {
@@ -135,22 +129,6 @@ public abstract class ClassesTestCase extends AppTestCase {
 			}
 		}
 		return null;
-	}
-
-	/** Restarts the server (before login) on a copy of the seed data that {@code change} alters. */
-	protected void serveData(Consumer<JSONObject> change) throws Exception {
-		JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
-				StandardCharsets.UTF_8));
-		change.accept(data);
-		File f = File.createTempFile("data", ".json");
-		Files.write(f.toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
-		server.stop();
-		System.setProperty("replacement.data", f.getPath());
-		try {
-			startServer();
-		} finally {
-			System.clearProperty("replacement.data");
-		}
 	}
 
 	protected static View popupView(int id) {

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.galteria.education.master.R;
 import com.galteria.education.master.ui.growup.FooterprintDetailActivity;
 import com.galteria.education.master.ui.growup.FooterprintFragment;
@@ -123,6 +124,29 @@ public class GrowupListsTest extends GrowupTestCase {
 		final ListView records = (ListView) student.findViewById(R.id.list);
 		waitUntil(() -> rows(records) == 1);
 		assertTrue(row(records, 0).contains("参观科技馆"));
+	}
+
+	@Test
+	public void aDaysNextFootprintsComeBelowWhereTheListStands() throws Exception {
+		// eleven more of 赵小军's footprints that day: twelve, a page of ten and two
+		serveData(data -> {
+			for (int i = 0; i < 11; i++) {
+				data.getJSONArray("footprints").add(new JSONObject().fluentPut("id", 10 + i).fluentPut("studentId", 104)
+						.fluentPut("content", "区角游戏" + i).fluentPut("time", "2025-05-11")
+						.fluentPut("createTime", String.format("2025-05-11 09:%02d:00", i)));
+			}
+		});
+		View v = host(new FooterprintFragment(app, host, host)).getView();
+		final ListView list = (ListView) v.findViewById(R.id.list);
+		waitUntil(() -> rows(list) == 10);
+		clickRow(list, 0);
+		FooterprintDetailActivity day = startNext(host, FooterprintDetailActivity.class);
+		final ListView entries = (ListView) day.findViewById(R.id.list);
+		waitUntil(() -> rows(entries) == 10);
+		entries.setSelection(9);
+		waitUntil(() -> rows(entries) == 12);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(entries.getFirstVisiblePosition() > 0);
 	}
 
 	@Test

@@ -119,8 +119,10 @@ public class FooterprintDetailActivity extends BaseActivity implements SwipeRefr
         // call sends page 1 and the next scroll sends page 2. The page size of 10 must match the
         // check in loadMorningCheck.
         requestWebService("FootprintServiceImpl", "findFootprintByStudentIdAndTime", new Object[]{studentId, time, currentPage++, 10}, onFindEvaluateListener);
-        mAdapter = new ListAdapter();
-        list.setAdapter(mAdapter);
+        if (mAdapter == null) {
+            mAdapter = new ListAdapter();
+            list.setAdapter(mAdapter);
+        }
     }
 
     private void initLoad() {
