@@ -30,7 +30,8 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 /**
- * WebService页面中Fragment的基类。由宿主activity用 (BaseApplication, Activity, Context) 创建；
+ * WebService页面中Fragment的基类。由宿主activity用 (BaseApplication, Activity, Context) 创建，
+ * 系统恢复状态时用无参构造创建，onAttach时取宿主activity；
  * 子类在onCreateView中给mView赋值，并自己调用initData。
  */
 @SuppressLint("ValidFragment")
@@ -41,8 +42,18 @@ public abstract class BaseFragment extends Fragment {
 	private Activity mActivity;
 	private ProgressDialog mLoadingDialog;
 
+	public BaseFragment() {
+	}
+
 	public BaseFragment(BaseApplication application, Activity activity, Context context) {
 		mActivity = activity;
+		mContext = context;
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		mActivity = getActivity();
 		mContext = context;
 	}
 

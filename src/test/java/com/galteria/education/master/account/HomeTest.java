@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.widget.GridView;
 
 import com.galteria.education.master.R;
 import com.galteria.education.master.config.Constant;
@@ -20,12 +21,13 @@ import com.galteria.education.master.utils.record.ShareData;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 
-/** Home: the four tabs, the principal's classes, the version check and the back key. */
+/** Home: the four tabs (also when the system recreates it), the principal's classes, the version check and the back key. */
 public class HomeTest extends AccountTestCase {
 
 	@Test
@@ -43,6 +45,18 @@ public class HomeTest extends AccountTestCase {
 
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void theTabsComeBackWhenTheSystemRecreatesHome() {
+		login();
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+		home.recreate();
+		final GridView grid = (GridView) home.get().findViewById(R.id.gv_school);
+		waitUntil(() -> {
+			grid.getViewTreeObserver().dispatchOnPreDraw();
+			return grid.getAdapter() != null && grid.getAdapter().getCount() == 6;
+		});
 	}
 
 	@Test

@@ -3,8 +3,10 @@ package com.galteria.education.master.legacy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -17,11 +19,13 @@ import com.galteria.education.master.model.News;
 import com.galteria.education.master.ui.school.SchoolNewsWriteActivity;
 import com.galteria.education.master.ui.school.TeacherNewsActivity;
 import com.galteria.education.master.ui.school.TeacherNewsDetailsActivity;
+import com.galteria.education.master.ui.school.TeacherReceiveFragment;
 import com.galteria.education.master.ui.school.TeacherNewsWriteActivity;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Teacher notices: received and sent tabs, the write screens they open, sending, deleting, the details screen. */
 public class TeacherNewsTest extends LegacyTestCase {
@@ -65,6 +69,22 @@ public class TeacherNewsTest extends LegacyTestCase {
 		waitForToast("删除成功");
 		assertFalse(listShows(sent, "安全演练"));
 		assertFalse(ask("NoticeServiceImpl", "findTeacherNotice", "1", "2", 1, 1, 10).contains("安全演练"));
+	}
+
+	@Test
+	public void theReceivedNoticesComeBackWhenTheSystemRecreatesTheScreen() {
+		login();
+		ActivityController<TeacherNewsActivity> news = Robolectric.buildActivity(TeacherNewsActivity.class,
+				new Intent()).setup();
+		news.recreate();
+		for (Fragment f : news.get().getSupportFragmentManager().getFragments()) {
+			if (f instanceof TeacherReceiveFragment) {
+				final ListView received = (ListView) f.getView().findViewById(R.id.list);
+				waitUntil(() -> listShows(received, "教研活动安排"));
+				return;
+			}
+		}
+		fail("no received tab");
 	}
 
 	@Test

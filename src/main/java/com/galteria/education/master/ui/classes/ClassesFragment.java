@@ -49,6 +49,9 @@ public class ClassesFragment extends BaseFragment implements AdapterView.OnItemC
 
     private HeaderView headerView;
 
+    public ClassesFragment() {
+    }
+
     public ClassesFragment(BaseApplication application, Activity activity, Context context) {
         super(application, activity, context);
     }

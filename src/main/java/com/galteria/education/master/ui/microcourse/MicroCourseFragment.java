@@ -61,6 +61,9 @@ public class MicroCourseFragment extends BaseFragment implements XListView.IXLis
     private String catagory = "";
     private String releaseTime;
 
+    public MicroCourseFragment() {
+    }
+
     public MicroCourseFragment(BaseApplication application, Activity activity, Context context) {
         super(application, activity, context);
     }

@@ -32,6 +32,9 @@ import com.galteria.education.master.ui.mymessage.weeklyevaluate.WeeklyEvaluatio
 @SuppressLint("ValidFragment")
 public class MyMessageFragment extends BaseFragment {
 
+    public MyMessageFragment() {
+    }
+
     public MyMessageFragment(BaseApplication application, Activity act, Context context) {
         super(application, act, context);
     }

@@ -50,6 +50,9 @@ public class SchoolFragment extends BaseFragment implements AdapterView.OnItemCl
      */
     boolean hasMeasured = false;
 
+    public SchoolFragment() {
+    }
+
     public SchoolFragment(BaseApplication mApplication, Activity mActivity, Context mContext) {
         super(mApplication, mActivity, mContext);
     }

@@ -125,6 +125,9 @@ public class TeacherReceiveFragment extends BaseFragment implements
 	private int index_ = 0;
 	private TeacherNews schoolNews = null;
 
+	public TeacherReceiveFragment() {
+	}
+
 	public TeacherReceiveFragment(BaseApplication application,
 								  Activity activity, Context context) {
 		super(application, activity, context);

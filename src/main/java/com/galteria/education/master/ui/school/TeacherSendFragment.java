@@ -59,6 +59,9 @@ public class TeacherSendFragment extends BaseFragment implements ActionSheet.Act
 	protected ListAdapter mAdapter;
 	private List<TeacherNews> schoolNewsList;
 	
+	public TeacherSendFragment() {
+	}
+
 	public TeacherSendFragment(BaseApplication application, Activity activity,Context context) {
 		super(application, activity, context);
 	}
