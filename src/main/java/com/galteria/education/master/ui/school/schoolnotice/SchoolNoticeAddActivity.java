@@ -832,9 +832,11 @@ public class SchoolNoticeAddActivity extends JcBaseActivity<SchoolNoticeAddPrese
                 if (isOut)
                     videoUri = null;
                 showLoading();
-                // Counters, ids and the file list are reset so a repeated submit starts from zero.
+                // Counters, ids and the file list are reset so a repeated submit starts from zero;
+                // kinds counts the attachment kinds that the chain below uploads.
                 mPersenter.finishedCount=0;
-                kinds=0;
+                kinds=(picPaths != null && picPaths.size() > 0 ? 1 : 0)
+                        + (playKey.getVisibility() == View.VISIBLE ? 1 : 0) + (videoUri != null ? 1 : 0);
                 attachIds="";
                 imageList.clear();
                 updateImage();
