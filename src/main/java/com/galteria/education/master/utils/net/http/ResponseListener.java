@@ -18,8 +18,10 @@ public abstract class ResponseListener extends StringCallback implements IRespon
 
 	@Override
 	public void onResponse(String str) {
-        // The body must be a JSON object with code, data and message fields.
-        ResponseProtocol response = JsonUtil.parseObject(str, ResponseProtocol.class);
+        // The body must be a JSON object with code, data and message fields. It is read into the
+        // concrete protocol class, as this ResponseProtocol is abstract.
+        ResponseProtocol response = JsonUtil.parseObject(str,
+                com.galteria.education.master.utils.net.ResponseProtocol.class);
         onResponse(response);
 	}
 }
