@@ -61,7 +61,10 @@ public abstract class AppTestCase {
 		server.stop();
 	}
 
-	/** Restarts the server (before login) on a copy of the seed data that {@code change} alters. */
+	/**
+	 * Restarts the server on a copy of the seed data that {@code change} alters. Call it before login,
+	 * or after it for web-service screens only: the new server knows no token of an earlier login.
+	 */
 	protected void serveData(Consumer<JSONObject> change) throws Exception {
 		JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
 				StandardCharsets.UTF_8));
